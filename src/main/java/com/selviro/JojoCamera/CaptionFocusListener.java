@@ -1,0 +1,28 @@
+package com.selviro.JojoCamera;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Re-renders the speech bubble preview from the caption edit box when that box loses focus.
+ */
+final class CaptionFocusListener implements View.OnFocusChangeListener {
+    final JojoCameraActivity activity;
+
+    CaptionFocusListener(JojoCameraActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    public final void onFocusChange(View arg0, boolean hasFocus) {
+        if (!hasFocus) {
+            Bitmap work = ImageUtils.resizeBitmap(this.activity.screen.bitmap, this.activity.screen.bitmap.getWidth(), this.activity.screen.bitmap.getHeight());
+            this.activity.speechBubbleFilter.sourceBitmap = work;
+            // The label is read from the activity's caption field, not from the view that lost
+            // focus.
+            this.activity.speechBubbleFilter.style.label = this.activity.fukidashiTextEdit.getText().toString();
+            this.activity.dialogBitmap = this.activity.speechBubbleFilter.render(true);
+            this.activity.fukidashiImageView.setImageBitmap(this.activity.dialogBitmap);
+            this.activity.fukidashiImageView.invalidate();
+        }
+    }
+}

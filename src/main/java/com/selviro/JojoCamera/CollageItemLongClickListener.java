@@ -1,0 +1,34 @@
+package com.selviro.JojoCamera;
+
+import android.os.Environment;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+*ImageCollageFrontフォルダファイル一覧の項目 長押し時
+*/
+final class CollageItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	final JojoCameraActivity activity;
+	/** コンストラクタ */
+	CollageItemLongClickListener(JojoCameraActivity activity) {
+		this.activity = activity;
+	}
+	/**
+	* 長押しで削除を行う
+	*/
+	@Override
+		public final boolean onItemLongClick(AdapterView parent, View v, int position, long id){
+
+		//対象フォルダのパスを取得
+		String path = Environment.getExternalStorageDirectory().toString() + "/ImageCollageFront";
+
+		//選択されているアイテムを取得
+		parent.getItemAtPosition(position);
+
+		//削除の確認ウィンドウを表示
+		JojoCameraActivity.confirmDelete(activity, parent, position, path);
+
+		// Returning false leaves the long press unconsumed, as in the camera folder listener.
+		return false;
+	}
+}

@@ -1,0 +1,19 @@
+package com.selviro.JojoCamera;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that does nothing; the dialog only closes.
+ */
+final class DismissDialogListener implements DialogInterface.OnClickListener
+{
+  DismissDialogListener(JojoCameraActivity paramJojoCameraActivity) {
+      activity = paramJojoCameraActivity;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+  }
+  final JojoCameraActivity activity;
+
+}

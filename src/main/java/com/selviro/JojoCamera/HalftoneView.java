@@ -1,0 +1,159 @@
+package com.selviro.JojoCamera;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.view.View;
+
+/**
+ * Renders a white sheet with a grid of gray dots, then overlays a threshold mask and Sobel edges
+ * made from the source.
+ */
+public final class HalftoneView extends View {			
+	public int step = 5; // Granularity of each grid
+	public float gridRadius = 1.5f; // Size of each dot
+	public int maskBlurFactor = 70;
+	public int noTraceBlurFactor = 50;
+	public int sobel = 125; // Sobel filter breakoff point
+
+	public Paint bitmapPaint = new Paint();
+
+	public Bitmap sourceBitmap;
+	public Bitmap noTraceBitmap1;
+	public Bitmap sobelBitmap;
+
+	public Path path;
+	public Paint dotPaint;
+
+
+
+	private HalftoneView(Context context) {
+		super(context);
+
+		bitmapPaint.setStyle(Paint.Style.FILL);
+
+		dotPaint = new Paint();
+		dotPaint.setColor(Color.GRAY);
+		dotPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		dotPaint.setAntiAlias(true);
+
+		path = new Path();
+	}
+
+	public HalftoneView(Context context, Bitmap b) {
+		this(context);
+
+		// Each step gets its own resized copy, so the two thresholds and the edge pass never share
+		// pixels.
+		sourceBitmap = ImageUtils.resizeBitmap(b, b.getWidth(), b.getHeight());
+
+		// Code for the color mask
+		Bitmap image1 = ImageUtils.resizeBitmap(b, b.getWidth(), b.getHeight());
+		Bitmap image2 = ImageUtils.resizeBitmap(b, b.getWidth(), b.getHeight());
+
+		ImageUtils.threshold(image1, maskBlurFactor);
+		ImageUtils.threshold(image2, noTraceBlurFactor);
+		// The mask is whatever differs between the 70 and 50 thresholds.
+		noTraceBitmap1 = ImageUtils.maskDifference(image1, image2);
+
+		// Code for the Sobel filter
+		Bitmap outline = ImageUtils.resizeBitmap(b, b.getWidth(), b.getHeight());
+		ImageUtils.sobelEdges(outline, sobel, false);
+		this.sobelBitmap = outline;
+	}
+
+	/**
+	 * The dot grid and the white background cover the mask's size, not the view's.
+	 */
+	private void drawDots(Canvas canvas) {
+		int width = noTraceBitmap1.getWidth();
+		int height = noTraceBitmap1.getHeight();
+
+		Paint whiteFill = new Paint();
+		whiteFill.setColor(Color.WHITE);
+		whiteFill.setStyle(Paint.Style.FILL_AND_STROKE);
+
+		canvas.drawRect(0, 0, width, height, whiteFill);
+
+		// the position is checked after drawing, so one dot past each edge is drawn too
+		int x = 0;
+		for (int r = 0; x < width; r++) {
+			x = r * step;
+			int y = 0;
+			for (int c = 0; y < height; c++) {
+				y = c * step;
+				canvas.drawCircle(x, y, gridRadius, dotPaint);
+			}
+		}
+	}
+
+	/**
+	 * All three bitmaps must be non-null, and none can be drawn after this.
+	 */
+	public final void release(){
+		bitmapPaint = null;
+		noTraceBitmap1.recycle();
+		noTraceBitmap1=null;
+		sourceBitmap.recycle();
+		sourceBitmap = null;
+		sobelBitmap.recycle();
+		sobelBitmap = null;
+		dotPaint = null;
+		path = null;
+
+	}
+
+
+	@Override
+	protected final void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+
+		drawDots(canvas);
+
+		if (noTraceBitmap1 != null) {
+			canvas.drawBitmap(noTraceBitmap1, 0, 0, bitmapPaint);
+		}
+
+	}
+
+	/**
+	 * Returns null when there is no mask. Layers are drawn in this order: dots, then the rebuilt
+	 * mask, then the edges on top.
+	 */
+	public final Bitmap render() {
+		Bitmap retImage=null;
+		Canvas canvas=null;
+		if (noTraceBitmap1 != null) {
+			retImage = Bitmap.createBitmap(noTraceBitmap1.getWidth(), noTraceBitmap1.getHeight(), Bitmap.Config.ARGB_8888);
+			 canvas = new Canvas(retImage);
+		}
+		 if (canvas == null) return retImage;
+		drawDots(canvas);
+
+
+		{
+			Bitmap image1 = ImageUtils.resizeBitmap(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+			Bitmap image2 = ImageUtils.resizeBitmap(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+			ImageUtils.threshold(image1, maskBlurFactor);
+			ImageUtils.threshold(image2, noTraceBlurFactor);
+			// The mask and edges are rebuilt from sourceBitmap, replacing the fields made in the
+			// constructor.
+			noTraceBitmap1 = ImageUtils.maskDifference(image1, image2);
+			canvas.drawBitmap(noTraceBitmap1, 0, 0, bitmapPaint);
+			image1.recycle();
+			image2.recycle();
+		}
+		{
+			Bitmap bitmap = ImageUtils.resizeBitmap(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+			ImageUtils.sobelEdges(bitmap, sobel, false);
+			sobelBitmap =bitmap;
+		}
+
+		canvas.drawBitmap(sobelBitmap, 0, 0, bitmapPaint);
+
+		return retImage;
+	}
+}

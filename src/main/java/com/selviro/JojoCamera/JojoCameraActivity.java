@@ -1,0 +1,2074 @@
+package com.selviro.JojoCamera;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextWatcher;
+import android.text.format.DateFormat;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import net.nend.android.NendAdView;
+
+public class JojoCameraActivity extends Activity implements OnTouchListener {
+
+	Dialog stampDialog;
+	Dialog filterListDialog;
+	Dialog filterSeekBarDialog;
+	Dialog outlineDialog;
+	Dialog mangaDialog;
+	Dialog descriptionDialog;
+	Dialog speechBubbleDialog;
+	Dialog fileDataDialog;
+	FileSelectDialog fileSelectDialog;
+
+	/**
+	 * In mode 1 this is the bitmap shown and drawn into. In the other modes it seeds
+	 * screen.baseBitmap when a layout is built.
+	 */
+	public Bitmap currentBitmap;
+	public Bitmap scaledBitmap;
+	/**
+	 * The preview bitmap of whichever filter dialog was opened last.
+	 */
+	public Bitmap dialogBitmap;
+
+	private final int requestCodeNone = -2;
+	private final int resultOk = -1;
+
+	private final int requestPickCrop = 2;
+	private final int requestCropResult = 3;
+	private final int requestPickPhoto = 4;
+	private final int requestPickPhotoRaw = 5;
+	private final int requestCameraCrop = 6;
+	private final int requestCameraPhoto = 7;
+
+	/**
+	 * Holds the crop output path between starting the crop and handling its result.
+	 */
+	private File tempFile;
+	public Screen screen;
+	private String savedPath = null;
+
+	// 0: 通常, 1: showEditLayout, 3: showStampEditor
+	int editMode = 0;
+
+	StampListAdapter stampAdapter = null;
+
+	StampListAdapter2 stampAdapterInMenu = null;
+
+	private FilterListAdapter filterAdapter = null;
+
+	FileDataLoader fileDataAdapter = null;
+
+	FileDataListAdapter fileListAdapter = null;
+
+	private Uri imageUri;
+
+	/**
+	 * The saved list positions are restored with setSelection when the matching dialog reopens.
+	 */
+	public int stampPosition = 0;
+
+	public int filterPosition = 0;
+
+	public int stampDialogPosition = 0;
+
+	public int fileDataPosition = 0;
+
+	public int fileListPosition = 0;
+
+	// メインメニュー　写メから
+	OnClickListener pickPhotoListener = new PrimaryApplyClickListener(this);
+
+	// メインメニュー　カメラから
+	OnClickListener cameraListener = new SecondaryApplyClickListener(this);
+
+	// メインメニューEX 写メから
+	OnClickListener pickPhoto2Listener = new ResetClickListener(this);
+
+	// メインメニューEX カメラから
+	OnClickListener camera2Listener = new CancelClickListener(this);
+
+	// メインメニュー 写メから
+	OnClickListener pickPhoto3Listener = new ResetModeClickListener(this);
+
+	// メインメニュー カメラから
+	OnClickListener camera3Listener = new ResetModeClickListener2(this);
+	
+	// メインメニュー 写メから
+	OnClickListener pickPhoto4Listener = new CancelClickListener2(this);
+
+	// メインメニュー カメラから
+	OnClickListener camera4Listener = new ModeClickListener(this);
+	
+	// 以前に作った画像を見る
+	OnClickListener fileDataListener = new PreviewClickListener(this);
+
+	// 終了
+	OnClickListener exitListener = new OptionBClickListener(this);
+
+	// 保存 
+	OnClickListener saveListener = new OptionCClickListener(this);
+
+	// 回転
+	OnClickListener revolveListener = new OptionDClickListener(this);
+
+	// 共有
+	OnClickListener shareListener = new OptionEClickListener(this);
+
+	// クリア
+	OnClickListener clearListener = new OptionFClickListener(this);
+
+	// 元に戻す
+	OnClickListener undoListener = new OptionGClickListener(this);
+
+	// スタンプ
+	OnClickListener stampListener = new OptionMClickListener(this);
+
+	// フィルター
+	OnClickListener filterListener = new OptionNClickListener(this);
+
+	// ファイル選択ダイアログ表示
+	OnClickListener fileListener = new OptionIClickListener(this);
+
+	// 外部から受け取った画像の編集方法を選ばせる
+	private void showEditChoice(final Intent result) {
+		// The item order matters because ResultDialogClickListener receives the chosen index.
+		final String[] monthItems = { getResources().getString(R.string.menu_edit_nomal), getResources().getString(R.string.menu_edit_full_screen), getResources().getString(R.string.menu_close) };
+		new AlertDialog.Builder(this)
+				.setTitle(getString(R.string.dialog_message_choice))
+				.setItems(monthItems, new ResultDialogClickListener(this, result))
+				.show();
+	}
+
+	// 画像をスタンプとして画面に追加する
+	private void addStampLayer(Bitmap bitmap) {
+		final StampLayer layer = new StampLayer();
+		layer.bitmap = bitmap;
+
+		// 画面の中央を基準に配置する
+		float screenWidth = BitmapUtils.getScreenWidth(this);
+		float screenHeight = BitmapUtils.getScreenHeight(this);
+		layer.x = (screenWidth / 2) - layer.bitmap.getWidth() * layer.scale;
+		layer.y = (screenHeight / 2) - layer.bitmap.getHeight() * layer.scale;
+		layer.matrix.postTranslate(layer.x, layer.y);
+
+		screen.currentStamp = layer;
+		screen.stamps.add(screen.currentStamp);
+	}
+
+	// スタンプ用レイアウト(モード3)では画面に収まるように拡大縮小する
+	private void loadBitmap(Bitmap bitmap, int mode) {
+		if (mode == 3) {
+			final int srcWidth = bitmap.getWidth();
+			final int srcHeight = bitmap.getHeight();
+			Log.d("ImageUtils", "srcWidth = " + String.valueOf(srcWidth) + " px" + ", srcHeight = " + String.valueOf(srcHeight) + " px");
+			Matrix matrix = new Matrix();
+			// 画像の短辺を画面の短辺に合わせる
+			DisplayMetrics metrics = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			final float screenWidth = metrics.widthPixels;
+			final float screenHeight = metrics.heightPixels;
+			Log.d("ImageUtils", "screenWidth = " + String.valueOf(screenWidth) + " px" + ", screenHeight = " + String.valueOf(screenHeight) + " px");
+			// The short image side is matched to the short screen side. The division is done in
+			// float because the screen sizes are floats. For a 1080x1920 screen and a 1000x3000
+			// image the scale is 1080 / 1000 = 1.08.
+			float scale = Math.min(screenWidth, screenHeight) / Math.min(srcWidth,srcHeight);
+			 Log.d("ImageUtils", "scale = " + String.valueOf(scale));
+			final float afterSrcLength = Math.max(srcWidth,srcHeight) * scale;
+			Log.d("ImageUtils", "afterSrcLength = " + String.valueOf(afterSrcLength));
+			// If the long side would leave less than 200 px of the long screen side free, the
+			// scale shrinks so the long side ends exactly at that limit. Continuing the example,
+			// 3000 * 1.08 = 3240 exceeds 1920 - 200 = 1720, so the scale becomes 1720 / 3240 *
+			// 1.08 ≈ 0.573 and the result is about 573x1720.
+			if (afterSrcLength > Math.max(screenWidth, screenHeight) - 200) {
+				scale = ( Math.max(screenWidth, screenHeight) - 200 ) / afterSrcLength * scale;
+				Log.d("ImageUtils", "adjust scale = " + String.valueOf(scale));
+			}
+			matrix.postScale(scale, scale);
+			Bitmap returnBitmap = Bitmap.createBitmap(bitmap, 0, 0, srcWidth, srcHeight, matrix, true);
+			final int dstWidth = returnBitmap.getWidth();
+			final int dstHeight = returnBitmap.getHeight();
+			Log.d("ImageUtils", "dstWidth = " + String.valueOf(dstWidth) + " px" + ", dstHeight = " + String.valueOf(dstHeight) + " px");
+			currentBitmap = returnBitmap;
+		} else {			
+			currentBitmap = BitmapUtils.scaleToScreen(this, bitmap);
+		}
+		// scaledBitmap is copied from the bitmap passed in, not from currentBitmap, so it keeps
+		// the loaded size rather than the screen-fitted one.
+		scaledBitmap = BitmapUtils.resizeBitmap(
+				bitmap, bitmap.getWidth(), bitmap.getHeight());
+	}
+
+	private void switchMode(int mode) {
+
+		// Builds the layout for an editing mode: 0 is the stamp canvas, 1 the table edit layout,
+		// and 3 the stamp editor. Any other value leaves the current layout in place.
+		switch (mode) {
+		case 0:
+
+			FrameLayout.LayoutParams frameLP = new FrameLayout.LayoutParams(
+					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+			LinearLayout panel = new LinearLayout(this);
+			panel.setOrientation(LinearLayout.VERTICAL);
+			setContentView(panel);
+			// The ad view depends on AdManager.isJapanLocale(). Only the AdView branch issues an
+			// explicit loadAd.
+			if (AdManager.isJapanLocale()) {
+				NendAdView nendAdView = new NendAdView(getApplicationContext(), "YOUR_NEND_API_KEY");
+				panel.addView(nendAdView);
+			} else {
+				AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+				panel.addView(adView);
+				final AdRequest request = new AdRequest();
+				adView.loadAd(request);
+				adView.setAdListener(new AdRetryListener(this));
+			}
+			final HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
+			panel.addView(horizontalScrollView);
+
+			final LinearLayout menuLayout = new LinearLayout(this);
+			menuLayout.setOrientation(LinearLayout.HORIZONTAL);
+			horizontalScrollView.addView(menuLayout);
+
+			ImageButton revolveImageButton = new ImageButton(this);
+			revolveImageButton.setBackgroundResource(R.drawable.custom_button_background);
+			revolveImageButton.setImageResource(R.drawable.menu_rev_btn);
+			revolveImageButton.setOnClickListener(revolveListener);
+			menuLayout.addView(revolveImageButton);
+
+			ImageButton saveImageButton = new ImageButton(this);
+			saveImageButton.setBackgroundResource(R.drawable.custom_button_background);
+			saveImageButton.setImageResource(R.drawable.menu_save_btn);
+			saveImageButton.setOnClickListener(saveListener);
+			menuLayout.addView(saveImageButton);
+
+			ImageButton shareImageButton = new ImageButton(this);
+			shareImageButton.setBackgroundResource(R.drawable.custom_button_background);
+			shareImageButton.setImageResource(R.drawable.menu_share_btn);
+			shareImageButton.setOnClickListener(shareListener);
+			menuLayout.addView(shareImageButton);
+
+			ImageButton clearImageButton = new ImageButton(this);
+			clearImageButton.setBackgroundResource(R.drawable.custom_button_background);
+			clearImageButton.setImageResource(R.drawable.menu_clear_btn);
+			clearImageButton.setOnClickListener(clearListener);
+			menuLayout.addView(clearImageButton);
+
+			ImageButton backupImageButton = new ImageButton(this);
+			backupImageButton.setBackgroundResource(R.drawable.custom_button_background);
+			backupImageButton.setImageResource(R.drawable.menu_undo_btn);
+			backupImageButton.setOnClickListener(undoListener);
+			menuLayout.addView(backupImageButton);
+
+			ImageButton stampImageButton = new ImageButton(this);
+			stampImageButton.setBackgroundResource(R.drawable.custom_button_background);
+			stampImageButton.setImageResource(R.drawable.menu_stamp_btn);
+			stampImageButton.setOnClickListener(stampListener);
+			menuLayout.addView(stampImageButton);
+
+			ImageButton filterImageButton = new ImageButton(this);
+			filterImageButton.setBackgroundResource(R.drawable.custom_button_background);
+			filterImageButton.setImageResource(R.drawable.menu_filter_btn);
+			filterImageButton.setOnClickListener(filterListener);
+			menuLayout.addView(filterImageButton);
+			
+			ImageButton fileImageButton = new ImageButton(this);
+			fileImageButton.setBackgroundResource(R.drawable.custom_button_background);
+			fileImageButton.setImageResource(R.drawable.btn_file);
+			fileImageButton.setOnClickListener(fileListener);
+			menuLayout.addView(fileImageButton);
+
+			FrameLayout canvasLayout = new FrameLayout(this);
+			canvasLayout.setLayoutParams(frameLP);
+			screen = new Screen(getBaseContext(), this);
+			screen.portraitPanel = null;
+			screen.baseBitmap = currentBitmap;
+			canvasLayout.addView(screen);
+			panel.addView(canvasLayout);
+			float screenWidth = BitmapUtils.getMinScreenSize(this);
+			float screenHeight = BitmapUtils.getMaxScreenSize(this);
+			new LinearLayout.LayoutParams(
+					(int) screenWidth, (int) screenHeight);
+
+			stampControlLayout = new LinearLayout(this);
+			stampControlLayout.setOrientation(LinearLayout.HORIZONTAL);
+			stampControlLayout.setGravity(80);
+			canvasLayout.addView(stampControlLayout);
+
+			screen.controlsLayout = stampControlLayout;
+
+			flipButton = new Button(this);
+			flipButton.setCompoundDrawablesWithIntrinsicBounds(0,
+					R.drawable.btn_flip, 0, 0);
+			flipButton.setText(R.string.btn_flip_stamp);
+			flipButton.setTextSize(8);
+			flipButton.setOnClickListener(new FlipClickListener(this));
+			stampControlLayout.addView(flipButton);
+
+			rotateButton = new Button(this);
+			rotateButton.setCompoundDrawablesWithIntrinsicBounds(0,
+					R.drawable.btn_rotate, 0, 0);
+			rotateButton.setText(R.string.btn_rotate_stamp);
+			rotateButton.setTextSize(8);
+			rotateButton.setOnClickListener(new SelectFrame0ClickListener(this));
+			stampControlLayout.addView(rotateButton);
+
+			zoomButton = new Button(this);
+			zoomButton.setCompoundDrawablesWithIntrinsicBounds(0,
+					R.drawable.btn_zoom, 0, 0);
+			zoomButton.setText(R.string.btn_zoom_stamp);
+			zoomButton.setTextSize(8);
+			zoomButton.setOnClickListener(new SelectFrame1ClickListener(this));
+			stampControlLayout.addView(zoomButton);
+
+			alphaButton = new Button(this);
+			alphaButton.setCompoundDrawablesWithIntrinsicBounds(0,
+					R.drawable.btn_alpha, 0, 0);
+			alphaButton.setText(R.string.btn_alpha_stamp);
+			alphaButton.setTextSize(8);
+			alphaButton.setOnClickListener(new Mode2ClickListener(this));
+			stampControlLayout.addView(alphaButton);
+
+			stampSeekBar = new SeekBar(this);
+			setStampMode(screen.activityState);
+
+			LinearLayout.LayoutParams seekLp = new LinearLayout.LayoutParams(
+					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+			seekLp.gravity = Gravity.BOTTOM;
+			stampSeekBar.setLayoutParams(seekLp);
+			stampControlLayout.addView(stampSeekBar, seekLp);
+			stampSeekBar.setOnSeekBarChangeListener(new SettingsSeekListener(
+					this));
+
+			// The stamp controls stay disabled until a stamp exists. undoStamp disables them again
+			// once the last stamp is removed.
+			for (int i = 0; i < stampControlLayout.getChildCount(); i++) {
+				View view = stampControlLayout.getChildAt(i);
+				view.setEnabled(false);
+			}
+			Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_usage2), Toast.LENGTH_LONG).show();
+			break;
+		case 1: 
+			showEditLayout();
+			break;
+		case 3:
+			showStampEditor();
+
+			screenWidth = BitmapUtils.getScreenWidth(this);
+			screenHeight = BitmapUtils.getScreenHeight(this);
+
+			// The bitmap is rotated so its orientation matches the screen: a landscape image on a
+			// portrait screen, or a portrait image on a landscape screen, turns 90 degrees. Square
+			// screens and square images are left alone. showStampEditor must run first because
+			// rotateImage does nothing while screen is null.
+			if (screenWidth < screenHeight) {
+				if (currentBitmap.getWidth() > currentBitmap.getHeight()) {
+					rotateImage();
+				}
+			} else if (screenWidth > screenHeight) {
+				if (currentBitmap.getWidth() < currentBitmap.getHeight()) {
+					rotateImage();
+				}
+			}
+			break;
+		}		
+	}
+
+	/**
+	 * Previews the threshold (3) or edge (4) filter on a copy of the image. The seek bar runs from
+	 * 0 to 255 and starts at 125, the same value used for the first preview.
+	 */
+	private void showFilterSeekBarDialog(int filter) {
+		if (screen == null) {
+			// まだ画像すらロードしていない
+			// do nothing
+		} else if (filterSeekBarDialog != null && filterSeekBarDialog.isShowing()) {
+			// dialog is already in the foreground
+			// do nothing
+		} else {
+			filterSeekBarDialog = new FilterSeekBarDialog(this);
+			filterSeekBarDialog.setTitle(R.string.filter_seekbar_information);
+
+			View cancelButton = (Button) filterSeekBarDialog.findViewById(R.id.btnClose);
+			cancelButton.setOnClickListener(new DismissClickListener(this));
+
+			Bitmap filterBitmap;
+			// Mode 1 keeps the image in currentBitmap; the other modes keep it in
+			// screen.baseBitmap.
+			if (editMode != 1) {
+				filterBitmap = BitmapUtils.resizeBitmap(screen.baseBitmap, screen.baseBitmap.getWidth(), screen.baseBitmap.getHeight());
+			} else {
+				filterBitmap = BitmapUtils.resizeBitmap(currentBitmap, currentBitmap.getWidth(), currentBitmap.getHeight());
+			}
+			int progress = 125;
+			switch (filter) {
+			case 3:
+				BitmapUtils.threshold(filterBitmap, progress);
+				break;
+			case 4:
+				BitmapUtils.sobelEdges(filterBitmap, progress, true);
+				break;
+			}
+			dialogBitmap = filterBitmap;
+			ImageView imageView = (ImageView) filterSeekBarDialog.findViewById(R.id.image_view);
+			imageView.setImageBitmap(dialogBitmap);
+
+			SeekBar seekbar1 = (SeekBar) filterSeekBarDialog.findViewById(R.id.seekbar);
+			seekbar1.setMax(255);
+			seekbar1.setProgress(progress);
+			seekbar1.setOnSeekBarChangeListener(new FilterSeekBarListener(this, filter, imageView));
+			filterSeekBarDialog.show();
+		}
+	}
+
+	/**
+	 * Setting screen to null marks that no image is loaded; the dialogs, the options menu and the
+	 * back key all check it. Clearing savedPath makes the next share save anew.
+	 */
+	final void showMainMenu() {
+		screen = null;
+		savedPath = null;
+		ScrollView scrollView = new ScrollView(this);
+		setContentView(scrollView);
+		LinearLayout linearLayout = new LinearLayout(this);
+		linearLayout.setOrientation(LinearLayout.VERTICAL);
+		scrollView.addView(linearLayout);
+		TextView textView = new TextView(this);
+		textView.setText(R.string.msg_usage1);
+		linearLayout.addView(textView);
+		Button cameraButton = new Button(this);
+		cameraButton.setText(R.string.menu_camera);
+		cameraButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_camera, 0, 0);
+		cameraButton.setOnClickListener(cameraListener);
+		linearLayout.addView(cameraButton, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		Button photoButton = new Button(this);
+		photoButton.setText(R.string.menu_photo);
+		photoButton.setOnClickListener(pickPhotoListener);
+		photoButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_gallery, 0, 0);
+		linearLayout.addView(photoButton, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		Button camera3Button = new Button(this);
+		camera3Button.setText(R.string.menu_camera3);
+		camera3Button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_camera, 0, 0);
+		camera3Button.setOnClickListener(camera3Listener);
+		linearLayout.addView(camera3Button, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		Button photo3Button = new Button(this);
+		photo3Button.setText(R.string.menu_photo3);
+		photo3Button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_gallery, 0, 0);
+		photo3Button.setOnClickListener(pickPhoto3Listener);
+		linearLayout.addView(photo3Button, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		Button camera4Button = new Button(this);
+		camera4Button.setText(R.string.menu_camera4);
+		camera4Button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_camera, 0, 0);
+		camera4Button.setOnClickListener(camera4Listener);
+		linearLayout.addView(camera4Button, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		Button photo4Button = new Button(this);
+		photo4Button.setText(R.string.menu_photo4);
+		photo4Button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_gallery, 0, 0);
+		photo4Button.setOnClickListener(pickPhoto4Listener);
+		linearLayout.addView(photo4Button, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		if (AdManager.isJapanLocale()) {
+			NendAdView nendAdView = new NendAdView(getApplicationContext(), "YOUR_NEND_API_KEY");
+			linearLayout.addView(nendAdView);
+		} else {
+			AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+			linearLayout.addView(adView);
+			final AdRequest request = new AdRequest();
+			adView.loadAd(request);
+			adView.setAdListener(new AdLoadFailListener(this));
+		}
+		
+		Button filedataButton = new Button(this);
+		filedataButton.setText(R.string.menu_filedata);
+		filedataButton.setOnClickListener(fileDataListener);
+		linearLayout.addView(filedataButton, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		ArrayList filedatas = new ArrayList<FileData>();
+		final String path = Environment.getExternalStorageDirectory().toString() + "/JojoCamera";
+		FileDataLoader.loadFiles(filedatas, path);
+		// The button shows a thumbnail, decoded at size 300, of the first file loadFiles returns
+		// from the JojoCamera folder. With no files the button has no image.
+		if (filedatas.size() > 0) {
+			FileData filedata = (FileData) filedatas.get(0);
+			Bitmap bitmap = BitmapUtils.decodeFileToSize(path + "/" +  filedata.name, 300);
+			filedataButton.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(bitmap), null, null);			
+		}
+
+		Button exitButton = new Button(this);
+		exitButton.setText(R.string.menu_exit);
+		exitButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_exit, 0, 0);
+		exitButton.setOnClickListener(exitListener);
+		linearLayout.addView(exitButton, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		textView = new TextView(this);
+		textView.setText(R.string.msg_other_version);
+		linearLayout.addView(textView);
+		Button camera2Button = new Button(this);
+		camera2Button.setText(R.string.menu_camera2);
+		camera2Button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_camera, 0, 0);
+		camera2Button.setOnClickListener(camera2Listener);
+		linearLayout.addView(camera2Button, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		Button photo2Button = new Button(this);
+		photo2Button.setText(R.string.menu_photo2);
+		photo2Button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_gallery, 0, 0);
+		photo2Button.setOnClickListener(pickPhoto2Listener);
+		linearLayout.addView(photo2Button, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+	}
+
+	private void showStampEditor() {
+		FrameLayout.LayoutParams frameLP = new FrameLayout.LayoutParams(
+				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		FrameLayout frameLayout = new FrameLayout(this);
+		frameLayout.setLayoutParams(frameLP);
+		setContentView(frameLayout);
+		LinearLayout panel = new LinearLayout(this);
+		panel.setOrientation(LinearLayout.VERTICAL);
+		if (AdManager.isJapanLocale()) {
+			NendAdView nendAdView = new NendAdView(getApplicationContext(), "YOUR_NEND_API_KEY");
+			panel.addView(nendAdView);
+		} else {
+			AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+			panel.addView(adView);
+			final AdRequest request = new AdRequest();
+			adView.loadAd(request);
+			adView.setAdListener(new AdFailureListener(this));
+		}
+		final HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
+		panel.addView(horizontalScrollView);
+
+		final LinearLayout menuLayout = new LinearLayout(this);
+		menuLayout.setOrientation(LinearLayout.HORIZONTAL);
+		horizontalScrollView.addView(menuLayout);
+
+		ImageButton revolveImageButton = new ImageButton(this);
+		revolveImageButton.setBackgroundResource(R.drawable.custom_button_background);
+		revolveImageButton.setImageResource(R.drawable.menu_rev_btn);
+		revolveImageButton.setOnClickListener(revolveListener);
+		menuLayout.addView(revolveImageButton);
+
+		ImageButton saveImageButton = new ImageButton(this);
+		saveImageButton.setBackgroundResource(R.drawable.custom_button_background);
+		saveImageButton.setImageResource(R.drawable.menu_save_btn);
+		saveImageButton.setOnClickListener(saveListener);
+		menuLayout.addView(saveImageButton);
+
+		ImageButton shareImageButton = new ImageButton(this);
+		shareImageButton.setBackgroundResource(R.drawable.custom_button_background);
+		shareImageButton.setImageResource(R.drawable.menu_share_btn);
+		shareImageButton.setOnClickListener(shareListener);
+		menuLayout.addView(shareImageButton);
+
+		ImageButton clearImageButton = new ImageButton(this);
+		clearImageButton.setBackgroundResource(R.drawable.custom_button_background);
+		clearImageButton.setImageResource(R.drawable.menu_clear_btn);
+		clearImageButton.setOnClickListener(clearListener);
+		menuLayout.addView(clearImageButton);
+
+		ImageButton undoImageButton = new ImageButton(this);
+		undoImageButton.setBackgroundResource(R.drawable.custom_button_background);
+		undoImageButton.setImageResource(R.drawable.menu_undo_btn);
+		undoImageButton.setOnClickListener(undoListener);
+		menuLayout.addView(undoImageButton);
+
+		ImageButton stampImageButton = new ImageButton(this);
+		stampImageButton.setBackgroundResource(R.drawable.custom_button_background);
+		stampImageButton.setImageResource(R.drawable.menu_stamp_btn);
+		stampImageButton.setOnClickListener(stampListener);
+		menuLayout.addView(stampImageButton);
+
+		ImageButton filterImageButton = new ImageButton(this);
+		filterImageButton.setBackgroundResource(R.drawable.custom_button_background);
+		filterImageButton.setImageResource(R.drawable.menu_filter_btn);
+		filterImageButton.setOnClickListener(filterListener);
+		menuLayout.addView(filterImageButton);		
+		
+		ImageButton fileImageButton = new ImageButton(this);
+		fileImageButton.setBackgroundResource(R.drawable.custom_button_background);
+		fileImageButton.setImageResource(R.drawable.btn_file);
+		fileImageButton.setOnClickListener(fileListener);
+		menuLayout.addView(fileImageButton);
+		
+		FrameLayout canvasLayout = new FrameLayout(this);
+		canvasLayout.setLayoutParams(frameLP);
+		screen = new Screen(getBaseContext(), this);
+		// Only the stamp editor gives Screen a panel; case 0 of switchMode sets it to null.
+		screen.portraitPanel = panel;
+		screen.baseBitmap = currentBitmap;
+
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		lp.gravity = Gravity.TOP;
+		// The 150 px top margin keeps the canvas below the panel. The panel is added to the frame
+		// after the canvas, so it is drawn on top.
+		lp.topMargin = 150;
+		canvasLayout.addView(screen, lp);
+		frameLayout.addView(canvasLayout);
+
+		frameLayout.addView(panel);
+
+		float minScreenSize = BitmapUtils.getScreenWidth(this);
+		float maxScreenSize = BitmapUtils.getScreenHeight(this);
+		LinearLayout.LayoutParams flparams;
+		if (minScreenSize <= maxScreenSize) {
+			flparams = new LinearLayout.LayoutParams(
+					(int) Math.min(screen.baseBitmap.getWidth(), screen.baseBitmap.getHeight()),
+					(int) Math.max(screen.baseBitmap.getWidth(), screen.baseBitmap.getHeight()));
+		} else {
+			flparams = new LinearLayout.LayoutParams(
+					(int) Math.max(screen.baseBitmap.getWidth(), screen.baseBitmap.getHeight()),
+					(int) Math.min(screen.baseBitmap.getWidth(), screen.baseBitmap.getHeight()));
+
+		}
+		flparams.gravity = Gravity.BOTTOM;
+
+		stampControlLayout = new LinearLayout(this);
+		stampControlLayout.setOrientation(LinearLayout.HORIZONTAL);
+		stampControlLayout.setGravity(80);
+		canvasLayout.addView(stampControlLayout);
+
+		screen.controlsLayout = stampControlLayout;
+
+		flipButton = new Button(this);
+		flipButton.setCompoundDrawablesWithIntrinsicBounds(0,
+				R.drawable.btn_flip, 0, 0);
+		flipButton.setText(R.string.btn_flip_stamp);
+		flipButton.setTextSize(8);
+		flipButton.setOnClickListener(new ModeClickListener2(this));
+		stampControlLayout.addView(flipButton);
+
+		rotateButton = new Button(this);
+		rotateButton.setCompoundDrawablesWithIntrinsicBounds(0,
+				R.drawable.btn_rotate, 0, 0);
+		rotateButton.setText(R.string.btn_rotate_stamp);
+		rotateButton.setTextSize(8);
+		rotateButton.setOnClickListener(new Mode0ClickListener(this));
+		stampControlLayout.addView(rotateButton);
+
+		zoomButton = new Button(this);
+		zoomButton.setCompoundDrawablesWithIntrinsicBounds(0,
+				R.drawable.btn_zoom, 0, 0);
+		zoomButton.setText(R.string.btn_zoom_stamp);
+		zoomButton.setTextSize(8);
+		zoomButton.setOnClickListener(new Mode1ClickListener(this));
+		stampControlLayout.addView(zoomButton);
+
+		alphaButton = new Button(this);
+		alphaButton.setCompoundDrawablesWithIntrinsicBounds(0,
+				R.drawable.btn_alpha, 0, 0);
+		alphaButton.setText(R.string.btn_alpha_stamp);
+		alphaButton.setTextSize(8);
+		alphaButton.setOnClickListener(new Mode2ViewClickListener(this));
+		stampControlLayout.addView(alphaButton);
+
+		stampSeekBar = new SeekBar(this);
+		setStampMode(screen.activityState);
+
+		LinearLayout.LayoutParams seekLp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		seekLp.gravity = Gravity.BOTTOM;
+		stampSeekBar.setLayoutParams(seekLp);
+		stampControlLayout.addView(stampSeekBar, seekLp);
+		stampSeekBar.setOnSeekBarChangeListener(new SettingsSeekBarListener(
+				this));
+
+		for (int i = 0; i < stampControlLayout.getChildCount(); i++) {
+			View view = stampControlLayout.getChildAt(i);
+			view.setEnabled(false);
+		}
+		Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_usage2), Toast.LENGTH_LONG).show();
+
+	}
+
+	LinearLayout stampControlLayout;
+
+	private SeekBar stampSeekBar;
+	private Button rotateButton;
+	private Button zoomButton;
+	private Button alphaButton;
+	private Button flipButton;
+
+	/**
+	 * Weight 1 lets the table rows share the remaining height equally.
+	 */
+	private static LinearLayout.LayoutParams createWeightedParams() {
+		return new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1);
+	}
+
+	/**
+	 * Show the stamp dialog.
+	 */
+	final void showStampDialog() {
+		if (screen == null) {
+			// まだ画像すらロードしていない
+			// do nothing
+		} else if (stampDialog != null && stampDialog.isShowing()) {
+			// dialog is already in the foreground
+			// do nothing
+		} else {
+			stampDialog = new StampDialog(this);
+			stampDialog.setTitle(R.string.stamp_information);
+
+			// The adapter is created once and reused, and the list scrolls back to stampPosition.
+			if (stampAdapter == null) {
+				ArrayList stamps = new ArrayList<String>();
+				stampAdapter = new StampListAdapter(this, stamps);
+			}
+			View cancelButton = (Button) stampDialog.findViewById(R.id.btnClose);
+			cancelButton.setOnClickListener(new DeleteCancelListener(this));
+			ListView listView = (ListView) stampDialog.findViewById(R.id.list_icon);
+			listView.setAdapter(stampAdapter);
+			// 保存しておいたスタンプの選択位置に合わせる
+			listView.setSelection(stampPosition);
+			listView.setOnItemClickListener(new DeleteClickListener(this));
+			stampDialog.show();
+		}
+	}
+
+	// メニュー用のスタンプ一覧ダイアログ
+	void showStampMenuDialog() {
+		// This shares stampDialog with showStampDialog, so only one of the two lists can be open
+		// at a time.
+		if (screen != null && (stampDialog == null || !stampDialog.isShowing())) {
+			stampDialog = new StampDialog(this);
+			stampDialog.setTitle(R.string.stamp_information);
+
+			if (stampAdapterInMenu == null) {
+				ArrayList stamps = new ArrayList<String>();
+				stampAdapterInMenu = new StampListAdapter2(this, stamps);
+			}
+			View cancelButton = (Button) stampDialog.findViewById(R.id.btnClose);
+			cancelButton.setOnClickListener(new StampMenuCloseClickListener(this));
+			ListView listView = (ListView) stampDialog.findViewById(R.id.list_icon);
+			listView.setAdapter(stampAdapterInMenu);
+			listView.setSelection(stampDialogPosition);
+			listView.setOnItemClickListener(new StampMenuItemClickListener(this));
+			stampDialog.show();
+		}
+	}
+
+	final void showFilterListDialog() {
+		if (screen == null) {
+			// まだ画像すらロードしていない
+			// do nothing
+		} else if (filterListDialog != null && filterListDialog.isShowing()) {
+			// dialog is already in the foreground
+			// do nothing
+		} else {
+			filterListDialog = new FilterListDialog(this);
+			filterListDialog.setTitle(R.string.filter_information);
+
+			ArrayList filters = new ArrayList<String>();
+			filterAdapter = new FilterListAdapter(this, filters, screen.baseBitmap);
+			View cancelButton = (Button) filterListDialog.findViewById(R.id.btnClose);
+			cancelButton.setOnClickListener(new PreviousClickListener(this));
+			ListView listView = (ListView) filterListDialog.findViewById(R.id.list_filter);
+			listView.setAdapter(filterAdapter);
+			listView.setSelection(filterPosition);
+			listView.setOnItemClickListener(new NextClickListener(this));
+			filterListDialog.show();
+		}
+	}
+
+	public SpeechBubbleFilter speechBubbleFilter;
+
+	EditText fukidashiTextEdit;
+
+	ImageButton fukidashiImageButton;
+
+	ImageView fukidashiImageView;
+
+	SeekBar fontSizeSeekBar;
+
+	Spinner widthAlignSpinner;
+	Spinner heightAlignSpinner;
+	SeekBar alphaSeekBar;
+	PaletteView paletteView;
+	SeekBar xSeekBar;
+	SeekBar ySeekBar;
+	SeekBar widthSeekBar;
+	SeekBar heightSeekBar;
+
+	/**
+	 * Opens the speech bubble editor on a copy of the image, starting from the first preset. The x
+	 * and width seek bars run up to the preview width, and the y and height bars up to its height.
+	 */
+	private void showSpeechBubbleDialog() {
+		if (screen == null) {
+			// まだ画像すらロードしていない
+			// do nothing
+		} else if (speechBubbleDialog != null && speechBubbleDialog.isShowing()) {
+			// dialog is already in the foreground
+			// do nothing
+		} else {
+
+			speechBubbleDialog = new SpeechBubbleDialog(this);
+			speechBubbleDialog.setTitle(R.string.filter_fukidashi_information);
+
+			Bitmap resizeBitmap;
+			if (editMode != 1) {
+				resizeBitmap = BitmapUtils.resizeBitmap(screen.baseBitmap, screen.baseBitmap.getWidth(), screen.baseBitmap.getHeight());
+			} else {
+				resizeBitmap = BitmapUtils.resizeBitmap(currentBitmap, currentBitmap.getWidth(), currentBitmap.getHeight());
+			}
+			speechBubbleFilter = new SpeechBubbleFilter(this, resizeBitmap);
+			speechBubbleFilter.settings = FilterPreset.presets[0];
+			dialogBitmap = speechBubbleFilter.createBitmap(true);
+
+			fukidashiImageView = (ImageView) speechBubbleDialog.findViewById(R.id.image_view);
+			fukidashiImageView.setImageBitmap(dialogBitmap);
+
+			fukidashiImageButton = (ImageButton) speechBubbleDialog.findViewById(R.id.fukidashi_image_button);
+			fukidashiImageButton.setImageDrawable(getResources().getDrawable(speechBubbleFilter.settings.iconSmallRes));
+			fukidashiImageButton.setOnClickListener(new ResetClickListener2(this));
+
+			fukidashiTextEdit = (EditText) speechBubbleDialog.findViewById(R.id.fukidashi_text);
+			fukidashiTextEdit.setWidth(fukidashiTextEdit.getWidth());
+			fukidashiTextEdit.setText(speechBubbleFilter.settings.label);
+			fukidashiTextEdit.addTextChangedListener(textWatcher);
+			fukidashiTextEdit.setOnFocusChangeListener(new CaptionFocusListener(this));
+
+			TextView label1 = (TextView) speechBubbleDialog.findViewById(R.id.filter_font_size);
+			fontSizeSeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_font_size);
+			fontSizeSeekBar.setMax(200);
+			fontSizeSeekBar.setProgress(speechBubbleFilter.settings.textSize);
+			fontSizeSeekBar.setOnSeekBarChangeListener(new ScaleSeekBarListener(this, label1));
+			label1.setText(String.valueOf(speechBubbleFilter.settings.textSize));
+
+			String[] japaneseWidthMonthItems = { "右寄せ", "中央寄せ", "左寄せ" };
+			String[] westernWidthMonthItems = { "RIGHT", "CENTER","LEFT" };
+			ArrayAdapter<String> sprinnerAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
+			sprinnerAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			// Japanese labels are used only when the default locale equals Locale.JAPAN; every
+			// other locale gets the English labels.
+			if (Locale.JAPAN.equals(Locale.getDefault())) {
+				for (int i = 0; i < japaneseWidthMonthItems.length; i++)
+					sprinnerAdapter1.add(japaneseWidthMonthItems[i]);
+			} else {
+				for (int i = 0; i < westernWidthMonthItems.length; i++)
+					sprinnerAdapter1.add(westernWidthMonthItems[i]);
+			}
+			String[] japaneseHeightMonthItems = { "上寄せ", "中央寄せ", "下寄せ" };
+			String[] westernHeightMonthItems = { "TOP", "CENTER", "BOTTOM" };
+			ArrayAdapter<String> spinnerAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
+			spinnerAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			if (Locale.JAPAN.equals(Locale.getDefault())){
+				for (int i = 0; i < japaneseHeightMonthItems.length; i++)
+					spinnerAdapter2.add(japaneseHeightMonthItems[i]);
+			} else {
+				for (int i = 0; i < westernHeightMonthItems.length; i++)
+					spinnerAdapter2.add(westernHeightMonthItems[i]);
+			}
+
+			widthAlignSpinner = (Spinner) speechBubbleDialog.findViewById(R.id.spinner_width_align);
+			widthAlignSpinner.setAdapter(sprinnerAdapter1);					
+			// setSelection uses the stored settings as positions, so the spinner entries must keep
+			// this order.
+			widthAlignSpinner.setSelection(speechBubbleFilter.settings.layout);
+			widthAlignSpinner.setOnItemSelectedListener(new JapaneseOptionSpinnerListener(this, japaneseWidthMonthItems, westernWidthMonthItems));
+
+			heightAlignSpinner = (Spinner) speechBubbleDialog.findViewById(R.id.spinner_height_align);
+			heightAlignSpinner.setAdapter(spinnerAdapter2);					
+			heightAlignSpinner.setSelection(speechBubbleFilter.settings.flipped);
+			heightAlignSpinner.setOnItemSelectedListener(new OptionSpinnerListener(this, japaneseHeightMonthItems, westernHeightMonthItems));
+
+			TextView label2 = (TextView) speechBubbleDialog.findViewById(R.id.filter_seekbar_alpha);
+			alphaSeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_alpha);
+			alphaSeekBar.setMax(255);
+			alphaSeekBar.setProgress(speechBubbleFilter.settings.alpha);
+			alphaSeekBar.setOnSeekBarChangeListener(new ContrastSeekBarListener(this, label2));
+			label2.setText(String.valueOf(speechBubbleFilter.settings.alpha));
+
+			paletteView = (PaletteView) speechBubbleDialog.findViewById(R.id.paletteview);
+			paletteView.setSelectedColor(speechBubbleFilter.settings.textColor);
+			paletteView.fukidashiFilter = speechBubbleFilter;
+			paletteView.sourceBitmap = dialogBitmap;
+			paletteView.imageView = fukidashiImageView;
+
+			TextView label3 = (TextView) speechBubbleDialog.findViewById(R.id.fukidashi_x);
+			xSeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_x);
+			xSeekBar.setMax(speechBubbleFilter.bitmapWidth);
+			xSeekBar.setProgress(speechBubbleFilter.settings.frameWidth);
+			xSeekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this, label3));
+			label3.setText(String.valueOf(speechBubbleFilter.settings.frameWidth));
+
+			TextView label4 = (TextView) speechBubbleDialog.findViewById(R.id.fukidashi_y);
+			ySeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_y);
+			ySeekBar.setMax(speechBubbleFilter.bitmapHeight);
+			ySeekBar.setProgress(speechBubbleFilter.settings.frameHeight);
+			ySeekBar.setOnSeekBarChangeListener(new SaturationSeekBarListener(this, label4));
+			label4.setText(String.valueOf(speechBubbleFilter.settings.frameHeight));
+
+			TextView label5 = (TextView) speechBubbleDialog.findViewById(R.id.fukidashi_width);
+			widthSeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_width);
+			widthSeekBar.setMax(speechBubbleFilter.bitmapWidth);
+			widthSeekBar.setProgress(speechBubbleFilter.settings.offsetX);
+			widthSeekBar.setOnSeekBarChangeListener(new HueSeekBarListener(this, label5));
+			label5.setText(String.valueOf(speechBubbleFilter.settings.offsetX));
+
+			TextView label6 = (TextView) speechBubbleDialog.findViewById(R.id.fukidashi_height);
+			heightSeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_height);
+			heightSeekBar.setMax(speechBubbleFilter.bitmapHeight);
+			heightSeekBar.setProgress(speechBubbleFilter.settings.offsetY);
+			heightSeekBar.setOnSeekBarChangeListener(new SharpnessSeekBarListener(this, label6));
+			label6.setText(String.valueOf(speechBubbleFilter.settings.offsetY));
+
+			View cancelButton = (Button) speechBubbleDialog.findViewById(R.id.btnClose);
+			cancelButton.setOnClickListener(new ApplyFilterClickListener(this));
+			speechBubbleDialog.show();
+		}
+	}
+
+	private TextWatcher textWatcher = new CaptionTextWatcher(this);
+
+
+	final void showFileDataDialog() {
+		if (fileDataDialog != null && fileDataDialog.isShowing()) {
+			// dialog is already in the foreground
+			// do nothing
+		} else {
+			fileDataDialog = new FileDataDialog(this);
+			fileDataDialog.setTitle(R.string.filedata_information);
+
+			ArrayList fileDatas = new ArrayList<FileData>();
+			fileDataAdapter = new FileDataLoader(this, fileDatas);
+			Log.d("★", "fileDatasのカウント=" + fileDatas.size());
+
+			View cancelButton = (Button) fileDataDialog.findViewById(R.id.btnClose);
+			cancelButton.setOnClickListener(new CleanupClickListener(this));
+			ListView listView = (ListView) fileDataDialog.findViewById(R.id.list_icon);
+			listView.setAdapter(fileDataAdapter);
+			listView.setSelection(fileDataPosition);
+			listView.setOnItemClickListener(new FileListItemClickListener(this, fileDatas));
+			listView.setOnItemLongClickListener(new JojoCameraItemLongClickListener(this));
+			fileDataDialog.show();
+		}
+	}
+
+	// ImageCollageFrontフォルダの画像一覧ダイアログ
+	void showExternalFileDialog() {
+		// This shares fileDataDialog with showFileDataDialog. The folder path and the long screen
+		// side go to the item listener.
+		if (fileDataDialog == null || !fileDataDialog.isShowing()) {
+			fileDataDialog = new FileDataDialog(this);
+			final String path = Environment.getExternalStorageDirectory().toString() + "/ImageCollageFront";
+			int maxScreenSize = (int) BitmapUtils.getMaxScreenSize(this);
+			fileDataDialog.setTitle(R.string.filedata_information);
+
+			ArrayList fileDatas = new ArrayList<FileData>();
+			fileListAdapter = new FileDataListAdapter(this, fileDatas);
+			Log.d("★", "fileDatasのカウント=" + fileDatas.size());
+
+			View cancelButton = (Button) fileDataDialog.findViewById(R.id.btnClose);
+			cancelButton.setOnClickListener(new ExternalFileCloseClickListener(this));
+			ListView listView = (ListView) fileDataDialog.findViewById(R.id.list_icon);
+			listView.setAdapter(fileListAdapter);
+			listView.setSelection(fileListPosition);
+			listView.setOnItemClickListener(new ExternalFileItemClickListener(this, path, maxScreenSize));
+			listView.setOnItemLongClickListener(new ExternalFileLongClickListener(this));
+			fileDataDialog.show();
+		}
+	}
+
+	void confirmDeleteFile(AdapterView view, int position, String path) {
+		final AlertDialog.Builder alert = new AlertDialog.Builder(this);
+		alert.setMessage(getString(R.string.dialog_message_delete));
+		alert.setPositiveButton(getString(R.string.yes), new DeleteFileDialogListener(this, path, view, position));
+		alert.setNegativeButton(getString(R.string.no), new KeepFileDialogListener(this));
+		alert.create();
+		alert.show();
+	}
+
+	/**
+	 * A new selection dialog opens only when none is showing. Its button gets a listener only if
+	 * the dialog has one.
+	 */
+	void showFileSelectDialog(ArrayList fileDatas, int position, Dialog parentDialog) {
+		if (fileSelectDialog == null || !fileSelectDialog.isShowing()) {
+			fileSelectDialog = new FileSelectDialog(this, fileDatas, position, parentDialog);
+			if (fileSelectDialog.button != null) {
+				fileSelectDialog.button.setOnClickListener(new FileSelectClickListener(this));
+			}
+			fileSelectDialog.show();
+		}
+	}
+
+	/**
+	 * Builds the mode 1 layout: an ad row, a row of six buttons and the image, stacked in a table.
+	 * A new Screen is created on every call, so callers that need the stamp index restore it
+	 * afterwards.
+	 */
+	public final void showEditLayout() {
+		final TableLayout panel = new TableLayout(this);
+		panel.setColumnStretchable(0, true);
+		panel.setBackgroundColor(Color.BLACK);
+		panel.setGravity(Gravity.CENTER);
+		setContentView(panel);
+		TableRow imageRow = new TableRow(this);
+		TableRow.LayoutParams tlp = new TableRow.LayoutParams();
+		// 列方向にエレメント数を広げる
+		tlp.span = 6;
+		TableRow buttonRow = new TableRow(this);
+		TableRow adRow = new TableRow(this);
+		TableRow.LayoutParams adTlp = new TableRow.LayoutParams();
+		// 列方向にエレメント数を広げる
+		adTlp.span = 6;
+
+		ImageButton revolveImageButton = new ImageButton(this);
+		revolveImageButton.setBackgroundResource(R.drawable.custom_button_background);
+		revolveImageButton.setImageResource(R.drawable.menu_rev_btn);
+		revolveImageButton.setOnClickListener(revolveListener);
+
+		ImageButton saveImageButton = new ImageButton(this);
+		saveImageButton.setBackgroundResource(R.drawable.custom_button_background);
+		saveImageButton.setImageResource(R.drawable.menu_save_btn);
+		saveImageButton.setOnClickListener(saveListener);
+
+		ImageButton shareImageButton = new ImageButton(this);
+		shareImageButton.setBackgroundResource(R.drawable.custom_button_background);
+		shareImageButton.setImageResource(R.drawable.menu_share_btn);
+		shareImageButton.setOnClickListener(shareListener);
+
+		ImageButton clearImageButton = new ImageButton(this);
+		clearImageButton.setBackgroundResource(R.drawable.custom_button_background);
+		clearImageButton.setImageResource(R.drawable.menu_clear_btn);
+		clearImageButton.setOnClickListener(clearListener);
+
+		ImageButton stampImageButton = new ImageButton(this);
+		stampImageButton.setBackgroundResource(R.drawable.custom_button_background);
+		stampImageButton.setImageResource(R.drawable.menu_stamp_btn);
+		stampImageButton.setOnClickListener(stampListener);
+
+		ImageButton filterImageButton = new ImageButton(this);
+		filterImageButton.setBackgroundResource(R.drawable.custom_button_background);
+		filterImageButton.setImageResource(R.drawable.menu_filter_btn);
+		filterImageButton.setOnClickListener(filterListener);		
+		
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_usage2), Toast.LENGTH_LONG).show();
+		screen = new Screen(getBaseContext(), this);
+		screen.imageView.setImageBitmap(currentBitmap);
+		screen.imageView.setOnTouchListener(this);
+		// drawCanvas draws straight into currentBitmap, so stamps placed by onTouch become part of
+		// the image at once. new Canvas(Bitmap) requires a mutable bitmap.
+		screen.drawCanvas = new Canvas(currentBitmap);
+
+		screen.displayHeight = currentBitmap.getHeight();
+		screen.displayWidth = currentBitmap.getWidth();
+
+		screen.baseBitmap = currentBitmap;
+		imageRow.addView(screen.imageView, tlp);
+		buttonRow.addView(revolveImageButton);
+		buttonRow.addView(saveImageButton);
+		buttonRow.addView(shareImageButton);
+		buttonRow.addView(clearImageButton);
+		buttonRow.addView(stampImageButton);
+		buttonRow.addView(filterImageButton);
+
+		if (AdManager.isJapanLocale()) {
+			NendAdView nendAdView = new NendAdView(getApplicationContext(), "YOUR_NEND_API_KEY");
+			adRow.addView(nendAdView, adTlp);
+		} else {
+			AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+			adRow.addView(adView, adTlp);
+			final AdRequest request = new AdRequest();
+			adView.loadAd(request);
+			adView.setAdListener(new EditLayoutAdListener(this));
+		}
+
+		// Rows are added in the order ad, buttons, image. Each row has weight 1, so they share
+		// extra height equally.
+		panel.addView(adRow, createWeightedParams());
+		panel.addView(buttonRow, createWeightedParams());
+		panel.addView(imageRow, createWeightedParams());
+	}
+
+	/**
+	 * Highlights the button of the active stamp mode and loads the seek bar with that mode's
+	 * value. Mode 0 shows rotation in degrees, mode 1 shows scale times 100, and mode 2 shows
+	 * paint alpha. The secondary progress marks each mode's upper bound within the shared maximum
+	 * of 390.
+	 */
+	public final void setStampMode(int mode) {
+		screen.activityState = mode;
+
+		stampSeekBar.setMax(390);
+		if (mode == 0) {
+			rotateButton.setBackgroundColor(Color.rgb(255, 162, 0));
+			float rotation = 0;
+			if (screen.currentStamp != null) {
+				rotation = screen.currentStamp.rotation;
+			}
+			stampSeekBar.setProgress((int) rotation);
+			stampSeekBar.setSecondaryProgress(360);
+			Log.d("★", "MODE_ROTATE_STAMP progress =" + stampSeekBar.getProgress());
+		} else {
+			rotateButton.setBackgroundColor(Color.LTGRAY);
+		}
+		// Modes 1 and 2 read screen.currentStamp without a null check, so they may only be
+		// selected while a stamp is current.
+		if (mode == 1) {
+			zoomButton.setBackgroundColor(Color.rgb(255, 162, 0));
+			stampSeekBar.setSecondaryProgress(200);
+			float scale = screen.currentStamp.scale;
+			// A scale of 1.5 shows as progress 150; fractions below 0.01 are dropped by the int
+			// cast.
+			int prog = (int) (scale * 100f);
+			stampSeekBar.setProgress(prog);
+			Log.d("★", "screen._bmpinc.scale =" + screen.currentStamp.scale);
+			Log.d("★", "prog =" + prog);
+			Log.d("★", "MODE_ZOOM_STAMP progress =" + stampSeekBar.getProgress());
+		} else {
+			zoomButton.setBackgroundColor(Color.LTGRAY);
+		}
+		if (mode == 2) {
+			alphaButton.setBackgroundColor(Color.rgb(255, 162, 0));
+			stampSeekBar.setSecondaryProgress(255);
+			stampSeekBar.setProgress(screen.currentStamp.paint.getAlpha());
+			Log.d("★", "MODE_ALPHA_STAMP progress =" + stampSeekBar.getProgress());
+		} else {
+			alphaButton.setBackgroundColor(Color.LTGRAY);
+		}
+		stampSeekBar.invalidate();
+		stampControlLayout.invalidate();
+
+	}
+
+	/**
+	 * Asks before filtering only when stamps exist, because applyFilter flattens them into the
+	 * image.
+	 */
+	public final void confirmFilter(final FilterOption option) {
+		if (screen.stamps.size() > 0) {
+			final AlertDialog.Builder alert = new AlertDialog.Builder(this);
+			alert.setMessage(getString(R.string.dialog_message_filter));
+			// OKボタンの設定
+			alert.setPositiveButton(getString(R.string.yes), new ApplyDialogListener(this, option));
+			// キャンセルボタンの設定
+			alert.setNegativeButton(getString(R.string.no), new IgnoreDialogListener(this));
+			// ダイアログの作成
+			alert.create();
+			// ダイアログの表示
+			alert.show();
+		} else {
+			applyFilter(option);
+		}
+	}
+
+	/**
+	 * crop and asBaseImage choose the request code, so onActivityResult knows whether to crop
+	 * first and whether the image replaces the base or becomes a stamp.
+	 */
+	public final void pickImage(boolean crop, boolean asBaseImage) {
+		final Intent intent = new Intent();
+		intent.setType("image/*");
+		intent.setAction(Intent.ACTION_GET_CONTENT);
+		// onActivityResultで以前のuriが使われないように初期化する
+		imageUri = null;
+	    if (crop) {
+	    	if (asBaseImage) {
+	    		startActivityForResult(intent, requestPickCrop);
+	    	} else {
+	    		startActivityForResult(intent, requestPickPhotoRaw);
+	    	}
+	    } else {
+	    	if (asBaseImage) {
+	    		startActivityForResult(intent, requestPickPhoto);
+	    	} else {
+	    		startActivityForResult(intent, requestCameraPhoto);
+	    	}
+	    }
+	}
+
+	/**
+	 * Exit by confirmation dialog
+	 * 
+	 */
+	public final void confirmExit() {
+		final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+		dialog.setMessage(getString(R.string.dialog_message_exit));
+		// OKボタンの設定
+		dialog.setPositiveButton(getString(R.string.yes), new ExitDialogListener(this));
+		// キャンセルボタンの設定
+		dialog.setNegativeButton(getString(R.string.no), new NoOpDialogListener(this));
+		dialog.create();
+		// ダイアログの表示
+		dialog.show();
+	}
+
+	public OutlineFilter outlineFilter;
+
+	public MangaFilter mangaFilter;
+
+	public DescriptionFilter descriptionFilter;
+
+	/**
+	 * Outside mode 1, the stamps are drawn into the base bitmap and discarded before any filter
+	 * runs. After that they can no longer be moved or undone.
+	 */
+	public final void applyFilter(FilterOption option) {
+		if (editMode != 1) {
+			screen.flatten();
+			screen.stamps.clear();
+		}
+		// Indexes 0 to 2 change the bitmap in place immediately. Indexes 3 to 8 only open a
+		// preview dialog that works on a copy.
+		switch (option.index) {
+		case 0:
+			//モノクロ
+			if (editMode != 1) {
+				BitmapUtils.toGrayscale(screen.baseBitmap);
+			} else {
+				BitmapUtils.toGrayscale(currentBitmap);
+			}
+			break;
+		case 1:
+			//セピア
+			if (editMode != 1) {
+				BitmapUtils.toSepia(screen.baseBitmap);
+			} else {
+				BitmapUtils.toSepia(currentBitmap);
+			}
+			break;
+		case 2:
+			//ネガポジ
+			if (editMode != 1) {
+				BitmapUtils.invertColors(screen.baseBitmap);
+			} else {
+				BitmapUtils.invertColors(currentBitmap);
+			}
+			break;
+		case 3:
+			//スレッショルド
+			showFilterSeekBarDialog(3);
+			break;
+		case 4:
+			//輪郭
+			showFilterSeekBarDialog(4);
+			break;
+		case 5:
+			//集中線
+			if (screen == null) {
+				// まだ画像すらロードしていない
+				// do nothing
+			} else if (outlineDialog != null && outlineDialog.isShowing()) {
+				// dialog is already in the foreground
+				// do nothing
+			} else {
+
+				outlineDialog = new OutlineDialog(this);
+				outlineDialog.setTitle(R.string.filter_shuchusen_information);
+
+				View cancelButton = (Button) outlineDialog.findViewById(R.id.btnClose);
+				cancelButton.setOnClickListener(new OutlineDialogListener(this));
+
+				Bitmap filterBitmap;
+				if (editMode != 1) {
+					filterBitmap = BitmapUtils.resizeBitmap(screen.baseBitmap, screen.baseBitmap.getWidth(), screen.baseBitmap.getHeight());
+				} else {
+					filterBitmap = BitmapUtils.resizeBitmap(currentBitmap, currentBitmap.getWidth(), currentBitmap.getHeight());
+				}
+
+				outlineFilter = new OutlineFilter(this, filterBitmap);
+				dialogBitmap = outlineFilter.render();
+
+				ImageView imageView = (ImageView) outlineDialog.findViewById(R.id.image_view);
+				imageView.setImageBitmap(dialogBitmap);
+
+				SeekBar seekbar1 = (SeekBar) outlineDialog.findViewById(R.id.seekbar_lines);
+				seekbar1.setMax(400);
+				seekbar1.setProgress(outlineFilter.triangleCount);
+				seekbar1.setOnSeekBarChangeListener(new OutlineSeekBarListener(this, imageView));
+
+				SeekBar seekbar2 = (SeekBar) outlineDialog.findViewById(R.id.seekbar_scope);
+				// The radius limit is the mean of the preview's sides, for example (1080 + 1440) /
+				// 2 = 1260.
+				seekbar2.setMax((dialogBitmap.getWidth()+dialogBitmap.getHeight())/2);
+				seekbar2.setProgress(outlineFilter.center.radius);
+				seekbar2.setOnSeekBarChangeListener(new ScopeSeekBarListener(this, imageView));
+
+				SeekBar seekbar3 = (SeekBar) outlineDialog.findViewById(R.id.seekbar_alpha);
+				seekbar3.setMax(255);
+				seekbar3.setProgress(255);
+				seekbar3.setOnSeekBarChangeListener(new OutlineAlphaSeekBarListener(this, imageView));
+
+				PaletteView paletteView = (PaletteView) outlineDialog.findViewById(R.id.paletteview);
+				paletteView.shuchusenFilter = outlineFilter;
+				paletteView.sourceBitmap = outlineFilter.sourceBitmap;
+				paletteView.imageView = imageView;
+				outlineDialog.show();
+			}
+			break;
+		case 6:
+			//マンガ
+			if (screen == null) {
+				// まだ画像すらロードしていない
+				// do nothing
+			} else if (mangaDialog != null && mangaDialog.isShowing()) {
+				// dialog is already in the foreground
+				// do nothing
+			} else {
+
+				mangaDialog = new MangaDialog(this);
+				mangaDialog.setTitle(R.string.filter_manga_information);
+
+				View cancelButton = (Button) mangaDialog.findViewById(R.id.btnClose);
+				cancelButton.setOnClickListener(new MangaCloseClickListener(this));
+
+				Bitmap filterBitmap;
+				if (editMode != 1) {
+					filterBitmap = BitmapUtils.resizeBitmap(screen.baseBitmap, screen.baseBitmap.getWidth(), screen.baseBitmap.getHeight());
+				} else {
+					filterBitmap = BitmapUtils.resizeBitmap(currentBitmap, currentBitmap.getWidth(), currentBitmap.getHeight());
+				}
+
+				mangaFilter = new MangaFilter(this, filterBitmap);
+				dialogBitmap = mangaFilter.render();
+
+				ImageView imageView = (ImageView) mangaDialog.findViewById(R.id.image_view);
+				imageView.setImageBitmap(dialogBitmap);
+
+				SeekBar seekbar1 = (SeekBar) mangaDialog.findViewById(R.id.seekbar_edge);
+				seekbar1.setMax(255);
+				seekbar1.setProgress(mangaFilter.threshold);
+				seekbar1.setOnSeekBarChangeListener(new MangaEdgeSeekBarListener(this, imageView));
+
+				SeekBar seekbar2 = (SeekBar) mangaDialog.findViewById(R.id.seekbar_grayscale);
+				seekbar2.setMax(255);
+				seekbar2.setProgress(mangaFilter.primaryBlur);
+				seekbar2.setOnSeekBarChangeListener(new MangaGrayscaleSeekBarListener(this, imageView));
+
+				SeekBar seekbar3 = (SeekBar) mangaDialog.findViewById(R.id.seekbar_scope);
+				seekbar3.setMax(255);
+				seekbar3.setProgress(mangaFilter.secondaryBlur);
+				seekbar3.setOnSeekBarChangeListener(new MangaScopeSeekBarListener(this, imageView));
+
+				SeekBar seekbar4 = (SeekBar) mangaDialog.findViewById(R.id.seekbar_alpha);
+				seekbar4.setMax(255);
+				seekbar4.setProgress(255);
+				seekbar4.setOnSeekBarChangeListener(new MangaAlphaSeekBarListener(this, imageView));
+
+				PaletteView paletteView = (PaletteView) mangaDialog.findViewById(R.id.paletteview);
+				paletteView.setSelectedColor(mangaFilter.dotPaint.getColor());
+				paletteView.mangaFilter = mangaFilter;
+				paletteView.sourceBitmap = dialogBitmap;
+				paletteView.imageView = imageView;
+				mangaDialog.show();
+			}
+			break;
+
+		case 7:
+			if (screen == null) {
+				// まだ画像すらロードしていない
+				// do nothing
+			} else if (descriptionDialog != null && descriptionDialog.isShowing()) {
+				// dialog is already in the foreground
+				// do nothing
+			} else {
+
+				descriptionDialog = new DescriptionDialog(this);
+				descriptionDialog.setTitle(R.string.filter_description_information);
+
+				Bitmap filterBitmap;
+				if (editMode != 1) {
+					filterBitmap = BitmapUtils.resizeBitmap(screen.baseBitmap, screen.baseBitmap.getWidth(), screen.baseBitmap.getHeight());
+				} else {
+					filterBitmap = BitmapUtils.resizeBitmap(currentBitmap, currentBitmap.getWidth(), currentBitmap.getHeight());
+				}
+
+				descriptionFilter = new DescriptionFilter(this, filterBitmap);
+				dialogBitmap = descriptionFilter.buildDescriptionImage(true);
+
+				ImageView imageView = (ImageView) descriptionDialog.findViewById(R.id.image_view);
+				imageView.setImageBitmap(dialogBitmap);
+
+				EditText text_stand = (EditText) descriptionDialog.findViewById(R.id.description_stand);
+				text_stand.setWidth(text_stand.getWidth());
+				text_stand.setOnFocusChangeListener(new TitleFocusListener(this, text_stand, imageView));
+
+				EditText text_hontai = (EditText) descriptionDialog.findViewById(R.id.description_hontai);
+				text_hontai.setWidth(text_hontai.getWidth());
+				text_hontai.setOnFocusChangeListener(new SubtitleFocusListener(this, text_hontai, imageView));
+
+				EditText text_destructive = (EditText) descriptionDialog.findViewById(R.id.description_destructive);
+				text_destructive.setWidth(text_destructive.getWidth());
+				text_destructive.setOnFocusChangeListener(new FooterFocusListener(this, text_destructive, imageView));
+
+				// The same adapter feeds all five spinners below. Three more entries are appended
+				// only when the default locale equals Locale.JAPAN, so the adapter holds 5 or 8
+				// items.
+				String[] months = new String[] { "A", "B", "C", "D", "E" };
+				ArrayAdapter adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				// Stringのリソースを追加する
+				for (int i = 0; i < months.length; i++)
+					adapter.add(months[i]);
+				if (Locale.JAPAN.equals(Locale.getDefault())) {
+				adapter.add("∞");
+				adapter.add("なし");
+				adapter.add("不明");
+				}
+
+				Spinner spinner3 = (Spinner) descriptionDialog.findViewById(R.id.spinner_destructive);
+				spinner3.setAdapter(adapter);
+				spinner3.setOnItemSelectedListener(new FontSpinnerListener(this, text_destructive));
+
+				EditText text_speed = (EditText) descriptionDialog.findViewById(R.id.description_speed);
+				text_speed.setWidth(text_speed.getWidth());
+				text_speed.setOnFocusChangeListener(new DateFocusListener(this, text_speed, imageView));
+
+				Spinner spinner2 = (Spinner) descriptionDialog.findViewById(R.id.spinner_speed);
+				spinner2.setAdapter(adapter);
+				spinner2.setOnItemSelectedListener(new FontSpinnerListener2(this, text_speed));
+
+				EditText text_range = (EditText) descriptionDialog.findViewById(R.id.description_range);
+				text_range.setWidth(text_range.getWidth());
+				text_range.setOnFocusChangeListener(new LocationFocusListener(this, text_range, imageView));
+
+				Spinner spinner1 = (Spinner) descriptionDialog.findViewById(R.id.spinner_range);
+				spinner1.setAdapter(adapter);
+				spinner1.setOnItemSelectedListener(new FontSpinnerListener3(this, text_range));
+
+				EditText text_staying = (EditText) descriptionDialog.findViewById(R.id.description_staying);
+				text_staying.setWidth(text_staying.getWidth());
+				text_staying.setOnFocusChangeListener(new NameFocusListener(this, text_staying, imageView));
+
+				Spinner spinner = (Spinner) descriptionDialog.findViewById(R.id.spinner_staying);
+				spinner.setAdapter(adapter);
+				spinner.setOnItemSelectedListener(new FontSpinnerListener4(this, text_staying));
+
+				EditText text_fixed = (EditText) descriptionDialog.findViewById(R.id.description_precise);
+				text_fixed.setWidth(text_fixed.getWidth());
+				text_fixed.setOnFocusChangeListener(new CommentFocusListener(this, text_fixed, imageView));
+
+				Spinner spinner4 = (Spinner) descriptionDialog.findViewById(R.id.spinner_precise);
+				spinner4.setAdapter(adapter);
+				spinner4.setOnItemSelectedListener(new FontSpinnerListener5(this, text_fixed));
+
+				EditText text_group = (EditText) descriptionDialog.findViewById(R.id.description_growth);
+				text_group.setWidth(text_group.getWidth());
+				text_group.setOnFocusChangeListener(new PrimaryTextFocusListener(this, text_group, imageView));
+
+				Spinner spinner5 = (Spinner) descriptionDialog.findViewById(R.id.spinner_growth);
+				spinner5.setAdapter(adapter);
+				spinner5.setOnItemSelectedListener(new SpinnerTextSyncListener(this, text_group));
+
+				EditText text_system = (EditText) descriptionDialog.findViewById(R.id.description_ability);
+				text_system.setWidth(text_system.getWidth());
+				text_system.setOnFocusChangeListener(new SecondaryTextFocusListener(this, text_system, imageView));
+
+				SeekBar seekbar7 = (SeekBar) descriptionDialog.findViewById(R.id.seekbar_alpha);
+				seekbar7.setMax(255);
+				seekbar7.setProgress(255);
+				seekbar7.setOnSeekBarChangeListener(new OverlayAlphaSeekBarListener(this, text_stand, text_hontai, text_destructive, text_speed, text_range, text_staying, text_fixed, text_group, text_system, imageView));
+
+				View cancelButton = (Button) descriptionDialog.findViewById(R.id.btnClose);
+				cancelButton.setOnClickListener(new ApplyTextsClickListener(this, text_stand, text_hontai, text_destructive, text_speed, text_range, text_staying, text_fixed, text_group, text_system));
+
+				descriptionDialog.show();
+			}
+
+			break;
+
+		case 8:
+			//吹き出し
+			showSpeechBubbleDialog();
+			break;
+		}
+		// Mode 1 rebuilds the edit layout so the image view shows the changed currentBitmap.
+		// showEditLayout creates a new Screen, so the stamp index is carried over: from the
+		// current stamp if there is one, otherwise from the old screen.
+		if (editMode != 1) {
+			screen.invalidate();
+		} else {
+			int stampIndex = screen.stampIndex;
+			if (screen.currentStamp != null) {
+				stampIndex = screen.currentStamp.resourceIndex;
+			}
+			showEditLayout();
+			screen.stampIndex = stampIndex;
+		}
+	}
+
+	public final void captureImage(boolean crop, boolean asBaseImage) {
+		final Intent intent = new Intent();
+		intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+		// The millisecond timestamp gives each capture its own title.
+		String fileName = "tmp_" + String.valueOf(System.currentTimeMillis()) + ".jpg";
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.TITLE, fileName);
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+		// A MediaStore entry is created before the camera starts, and its URI is passed as
+		// EXTRA_OUTPUT. onActivityResult reads the photo back through imageUri.
+		imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+	    if (crop) {
+	    	if (asBaseImage) {
+	    		startActivityForResult(intent, requestPickCrop);
+	    	} else {
+	    		startActivityForResult(intent, requestPickPhotoRaw);
+	    	}
+	    } else {
+	    	if (asBaseImage) {
+	    		startActivityForResult(intent, requestPickPhoto);
+	    	} else {
+	    		startActivityForResult(intent, requestCameraPhoto);
+	    	}
+	    }
+	}
+
+	/**
+	 * Saves screen.baseBitmap as a JPEG in the JojoCamera folder on external storage. Outside mode
+	 * 1 the stamps are drawn into the base bitmap first. In mode 1 the base bitmap is
+	 * currentBitmap itself, which already holds them.
+	 */
+	public final void saveImage() {
+		if (editMode != 1) {
+			screen.flatten();
+		}
+
+		final String path = Environment.getExternalStorageDirectory().toString() + "/JojoCamera";
+		final ContentResolver cr = getContentResolver();
+		Bitmap bitmap = screen.baseBitmap;
+		// The name has one-second resolution, so two saves within the same second produce the same
+		// path.
+		String fileName = DateFormat.format("yyyy-MM-dd_kk.mm.ss", System.currentTimeMillis()).toString() + ".jpg";
+		String savedPath = path + "/" + fileName;
+		if (!BitmapUtils.saveJpegToGallery(cr, fileName, System.currentTimeMillis(), savedPath, bitmap)) {
+			savedPath = null;
+		}
+		if (savedPath == null) {
+			Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_save_failed), 300).show();
+		} else {
+			// The media scanner is asked to index the new file so other apps see it.
+			MediaScannerConnection.scanFile(getApplicationContext(), new String[] { savedPath }, new String[] { "*/*" }, null);
+			Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_save_success) + savedPath, 300).show();
+		}
+		// The field keeps the path of the last successful save, or null after a failure.
+		// shareImage uses it to decide whether to save first.
+		this.savedPath = savedPath;
+	}
+	
+	/**
+	 * Rotates the base and scaled bitmaps together so they keep the same orientation. Does nothing
+	 * before an image is loaded.
+	 */
+	public final void rotateImage() {
+		if (screen != null) {
+			screen.baseBitmap = BitmapUtils.rotate90(screen.baseBitmap);
+			scaledBitmap = BitmapUtils.rotate90(scaledBitmap);
+			
+	        // In mode 1 currentBitmap must follow the rotated base, because the edit layout shows
+	        // currentBitmap and draws into it.
+	        if (editMode == 1) {
+	        	currentBitmap = screen.baseBitmap;
+	    		int stampIndex = screen.stampIndex;
+	    		if (screen.currentStamp != null) {
+	    			stampIndex = screen.currentStamp.resourceIndex;
+	    		}
+	    		showEditLayout();
+	    		screen.stampIndex = stampIndex;
+	        } else {
+	    		screen.invalidate();
+	        }
+		}
+	}
+
+	/**
+	 * Only showMainMenu clears savedPath, so once a save has succeeded, later shares reuse that
+	 * file.
+	 */
+	public final void shareImage() {		
+		// 未保存なら保存してからファイルとして渡す
+		if (screen != null) {
+				if (savedPath == null) {
+					saveImage();
+				}
+    		    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+    		    shareIntent.setType("image/*");
+    		    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + savedPath));
+    		    startActivity(Intent.createChooser(shareIntent, getString(R.string.msg_share_file)));		
+		}
+	}
+
+	public final void confirmClear() {
+		final AlertDialog.Builder alert = new AlertDialog.Builder(this);
+		alert.setMessage(getString(R.string.dialog_message_clear));
+		// OKボタンの設定
+		alert.setPositiveButton(getString(R.string.yes), new ReloadDialogListener(this));
+		// キャンセルボタンの設定
+		alert.setNegativeButton(getString(R.string.no), new CancelDialogListener(this));
+		// ダイアログの作成
+		alert.create();
+		// ダイアログの表示
+		alert.show();
+	}
+
+	/**
+	 * Removes the most recently added stamp and makes the one before it current. Returns true only
+	 * when a stamp was removed; an empty list leaves the result false.
+	 */
+	public final boolean undoStamp() {
+	    boolean isSuccess = false;
+	    screen.currentStamp = null;
+	    if (screen.stamps != null) {
+	    	if (screen.stamps.size() == 0) {
+	    		screen.stamps.clear();
+	    	} else {
+	    		int lastIndex = screen.stamps.size() - 1;
+	    		screen.stamps.remove(lastIndex);
+	    		if (screen.stamps.size() != 0) {
+	        		int nextIndex = screen.stamps.size() - 1;
+	        		Object obj = screen.stamps.get(nextIndex);
+	        		// Entries are read as plain objects, so only a StampLayer with both a bitmap
+	        		// and a matrix becomes current.
+	        		if (obj instanceof StampLayer) {
+	        			final StampLayer layer = (StampLayer) obj;
+		        		if (layer.bitmap!= null && layer.matrix != null) {
+		        			screen.currentStamp = layer;
+				      		// Reapplying the mode refreshes the seek bar with the new current
+				      		// stamp's value.
+				      		setStampMode(screen.activityState);
+		        		}
+	        		}	        		
+	    		} else {
+					// スタンプがなくなったら操作ボタンを無効にする
+					for (int i = 0; i < stampControlLayout.getChildCount(); i++) {
+						View view = stampControlLayout.getChildAt(i);
+						view.setEnabled(false);
+					}
+	    		}
+				isSuccess = true;
+	    	}
+	    	screen.invalidate();
+		}
+		return isSuccess;
+	}
+
+	public final void showEditMenu() {
+		final String[] months = { getResources().getString(R.string.menu_edit_nomal), getResources().getString(R.string.menu_edit_full_screen), getResources().getString(R.string.close) };
+		new AlertDialog.Builder(this)
+				.setTitle(getString(R.string.dialog_message_choice))
+				.setItems(months,
+						new FilterDialogClickListener(this)).show();
+	}
+
+	/**
+	 * カメラと写真を選択するメニューを出す
+	 * 
+	 */
+	public final void showMoreMenu() {
+
+		ArrayList files = new ArrayList<String>();
+		final String path = Environment.getExternalStorageDirectory().toString() + "/ImageCollageFront";
+		FileDataLoader.loadFiles(files, path);
+		if (files.size() > 0) {
+			final String[] months = { getResources().getString(R.string.menu_camera), getResources().getString(R.string.menu_photo), getResources().getString(R.string.menu_camera3), getResources().getString(R.string.menu_photo3), getResources().getString(R.string.menu_filedata), getResources().getString(R.string.close) };
+			new AlertDialog.Builder(this)
+			.setTitle(getString(R.string.dialog_message_choice))
+			.setItems(months,
+					new ModeDialogClickListener(this)).show();
+			
+		} else {
+			final String[] months = { getResources().getString(R.string.menu_camera), getResources().getString(R.string.menu_photo), getResources().getString(R.string.menu_camera3), getResources().getString(R.string.menu_photo3), getResources().getString(R.string.menu_recommend_app), getResources().getString(R.string.close) };
+			new AlertDialog.Builder(this)
+			.setTitle(getString(R.string.dialog_message_choice))
+			.setItems(months, new PromoDialogClickListener(this)).show();
+		}
+	}
+
+	/**
+	 * 画像の選択・撮影・トリミングの結果を受け取る
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
+		// Cancelled or failed picks and captures are ignored, and the current layout stays as it
+		// is.
+		if (resultCode == resultOk) {
+			float minScreenSize = BitmapUtils.getMinScreenSize(this);
+			float maxScreenSize = BitmapUtils.getMaxScreenSize(this);
+
+	        // These two request codes come from the cropping variants of pickImage and
+	        // captureImage. Both send the image to the system crop activity. The follow-up request
+	        // code records whether the crop becomes the base image (requestCropResult) or a stamp
+	        // (requestCameraCrop).
+	        if (requestCode == requestPickCrop || requestCode == requestPickPhotoRaw) {
+	                Uri tmpUri = null;
+	                // imageUri is set by captureImage and by onCreate for a shared image, and
+	                // cleared by pickImage. A non-null value therefore wins over the returned
+	                // intent, which carries no data when the camera wrote to EXTRA_OUTPUT.
+	                if (imageUri != null) {
+	                        tmpUri = imageUri;
+	                } else {
+	                        tmpUri = returnedIntent.getData();
+	                }
+
+	                try {
+	                        getContentResolver().openInputStream(tmpUri);
+	                } catch (FileNotFoundException tmpEx) {
+	                }
+
+					Intent tmpIntent = new Intent("com.android.camera.action.CROP");
+					tmpIntent.setData(tmpUri);
+
+					// The crop is square and as wide as the short screen side, for example
+					// 1080x1080 on a 1080x1920 screen.
+					int tmpOutSize = (int) minScreenSize;
+					tmpIntent.putExtra("outputX", tmpOutSize);
+					tmpIntent.putExtra("outputY", tmpOutSize);
+					tmpIntent.putExtra("aspectX", 1);
+					tmpIntent.putExtra("aspectY", 1);
+					tmpIntent.putExtra("scale", true);
+
+					// 顔検出をoffにする
+					tmpIntent.putExtra("noFaceDetection", true);
+
+					// The crop writes its result to this file, and the crop result branches below
+					// read it and then delete it. tempFile must stay set until the crop activity
+					// returns.
+					tempFile = new File(Environment.getExternalStorageDirectory(), "tmp_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
+					tmpIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+					if (requestCode == requestPickCrop) {
+							startActivityForResult(tmpIntent, requestCropResult);
+					} else {
+							startActivityForResult(tmpIntent, requestCameraCrop);
+					}
+	        } else if (requestCode == requestCropResult) {
+	                try {
+	                	currentBitmap = BitmapUtils.decodeFileSampled(tempFile, new int[] { (int)minScreenSize, (int)minScreenSize });
+						MediaStore.Images.Media.insertImage(getContentResolver(), currentBitmap, "", null);
+						tempFile.delete();
+						currentBitmap = BitmapUtils.resizeBitmap(currentBitmap, currentBitmap.getWidth(), currentBitmap.getHeight());
+						currentBitmap = BitmapUtils.scaleToScreen(this, currentBitmap);
+						scaledBitmap = BitmapUtils.resizeBitmap(currentBitmap, currentBitmap.getWidth(), currentBitmap.getHeight());
+	                } catch (Exception e) {
+	                        e.printStackTrace();
+	                }
+	        	// switchMode runs even when decoding failed; the layout is then rebuilt around the
+	        	// previous currentBitmap.
+	        	switchMode(editMode);
+	        } else if (requestCode == requestCameraCrop) {
+				try {
+					Bitmap bitmap = BitmapUtils.decodeFileSampled(tempFile, new int[] { (int)minScreenSize, (int)minScreenSize });
+					MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", null);
+					tempFile.delete();
+					bitmap = BitmapUtils.resizeBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight());
+					// Cropped images that become stamps have their black pixels removed before
+					// being placed.
+					BitmapUtils.removeBlackPixels(bitmap);
+					bitmap = BitmapUtils.scaleToScreen(this, bitmap);
+					addStampLayer(bitmap);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			} else if (requestCode == requestCameraPhoto) {
+				Uri tmpUri = null;
+				if (imageUri != null) {
+					tmpUri = imageUri;
+				} else {
+					tmpUri = returnedIntent.getData();
+				}					
+				try {
+					getContentResolver().openInputStream(tmpUri);
+				} catch (FileNotFoundException tmpEx) {
+				}
+				try {
+					// In the stamp editor (mode 3) the image is decoded against the long screen
+					// side, and in other modes against the short side.
+					Bitmap bitmap = BitmapUtils.decodeUriSampled(
+							getContentResolver(), tmpUri,
+							editMode == 3 
+							? new int[] { (int)maxScreenSize, (int)maxScreenSize }
+							: new int[] { (int)minScreenSize, (int)minScreenSize }
+							);
+					bitmap = BitmapUtils.resizeBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight());
+					addStampLayer(bitmap);
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+	        } else if (requestCode == requestPickPhoto) {
+				Uri tmpUri = null;
+				if (imageUri != null) {
+					tmpUri = imageUri;
+				} else {
+					tmpUri = returnedIntent.getData();
+				}
+				try {
+					getContentResolver().openInputStream(tmpUri);
+				} catch (FileNotFoundException tmpEx) {
+				}
+				try {
+					currentBitmap = BitmapUtils.decodeUriSampled(
+							getContentResolver(), tmpUri,
+							editMode == 3 
+							? new int[] { (int)maxScreenSize, (int)maxScreenSize }
+							: new int[] { (int)minScreenSize, (int)minScreenSize }
+							);
+
+					currentBitmap = BitmapUtils.resizeBitmap(currentBitmap, currentBitmap.getWidth(), currentBitmap.getHeight());
+					// loadBitmap replaces currentBitmap with the screen-fitted version and sets
+					// scaledBitmap. switchMode then builds the layout for the mode chosen before
+					// the picker opened.
+					loadBitmap(currentBitmap, editMode);
+
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+				switchMode(editMode);
+			} 
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Window features must be requested before any content is set; showMainMenu and the other
+		// layouts call setContentView later.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setTitle(R.string.app_name);
+		getWindow().requestFeature(Window.FEATURE_LEFT_ICON);
+		getWindow().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.icon);
+
+		final Intent intent = getIntent();
+		// Images sent, viewed or edited from other apps start with a choice of editing mode
+		// instead of the main menu. The URI comes from the intent data or, failing that, from
+		// EXTRA_STREAM.
+		if (Intent.ACTION_SEND.equals(intent.getAction())
+				|| Intent.ACTION_VIEW.equals(intent.getAction())
+				|| Intent.ACTION_EDIT.equals(intent.getAction())) {
+			String intentString = intent.getDataString();
+			if (intentString == null) {
+				Bundle extras = intent.getExtras();
+				if (extras.containsKey(Intent.EXTRA_STREAM)) {
+					Uri uri = (Uri) extras.getParcelable(Intent.EXTRA_STREAM);
+					if (uri != null) {
+						imageUri = uri;
+						showEditChoice(intent);
+					}
+				}
+			} else {
+				Uri uri = Uri.parse(intentString);
+				if (uri != null) {
+					imageUri = uri;
+					showEditChoice(intent);
+				}
+			}  
+		} else {
+			showMainMenu();
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(final Menu menu) {
+		super.onCreateOptionsMenu(menu);
+		MenuInflater inflater = getMenuInflater();
+		if (screen == null) {
+			inflater.inflate(R.menu.mainmenu, menu);
+		} else {
+			inflater.inflate(R.menu.submenu, menu);
+		}
+		return true;
+	}
+
+	@Override
+	public boolean onKeyDown(int paramInt, android.view.KeyEvent paramKeyEvent) {
+		boolean handled = false;
+		// Back never reaches super, so the activity only finishes through the dialogs' listeners.
+		// With an image loaded, the dialog asks about going back; otherwise it asks about exiting.
+		if (paramInt == KeyEvent.KEYCODE_BACK) {
+			if (screen != null) {
+				final AlertDialog.Builder alert = new AlertDialog.Builder(this);
+				alert.setMessage(getString(R.string.dialog_message_back));
+				// OKボタンの設定
+				alert.setPositiveButton(getString(R.string.yes), new ConfirmExitListener(this));
+				// キャンセルボタンの設定
+				alert.setNegativeButton(getString(R.string.no), new CancelExitListener(this));
+				// ダイアログの作成
+				alert.create();
+				// ダイアログの表示
+				alert.show();
+			} else {
+				confirmExit();
+			}
+		} else {
+			handled = super.onKeyDown(paramInt, paramKeyEvent);
+		}
+		return handled;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// Each image entry starts the picker or camera first and sets editMode afterwards. This is
+		// in time because onActivityResult only runs after this method returns. Plain entries use
+		// mode 0, entries ending in 2 use mode 1, entries ending in 3 use mode 0 with cropping,
+		// and entries ending in 4 use mode 3.
+		switch (item.getItemId()) {
+		case R.id.menu_photo:
+			pickImage(false, true);
+			editMode = 0;
+			return true;
+		case R.id.menu_camera:
+			captureImage(false, true);
+			editMode = 0;
+			return true;
+		case R.id.menu_photo2:
+			pickImage(false, true);
+			editMode = 1;
+			return true;
+		case R.id.menu_camera2:
+			captureImage(false, true);
+			editMode = 1;
+			return true;
+		case R.id.menu_photo3:
+			pickImage(true, true);
+			editMode = 0;
+			return true;
+		case R.id.menu_camera3:
+			captureImage(true, true);
+			editMode = 0;
+			return true;
+		case R.id.menu_photo4:
+			pickImage(false, true);
+			editMode = 3;
+			return true;
+		case R.id.menu_camera4:
+			captureImage(false, true);
+			editMode = 3;
+			return true;
+		case R.id.menu_filedata:
+			showFileDataDialog();
+			return true;
+		case R.id.menu_revolve:
+			rotateImage();
+			return true;
+		case R.id.menu_save:
+			saveImage();
+			return true;
+		case R.id.menu_share:
+			shareImage();
+			return true;
+		case R.id.menu_clear:
+			confirmClear();
+			return true;
+		case R.id.menu_change:
+			showStampDialog();
+			return true;
+		case R.id.menu_filter:
+			showFilterListDialog();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(final Menu menu) {
+		super.onPrepareOptionsMenu(menu);
+		// The menu is rebuilt every time it opens, because screen switches between null on the
+		// main menu and set in the editors.
+		menu.clear();
+		MenuInflater inflater = getMenuInflater();
+		if (screen == null) {
+			inflater.inflate(R.menu.mainmenu, menu);
+		} else {
+			inflater.inflate(R.menu.submenu, menu);
+		}
+		return true;
+	}
+
+	/**
+	 * Only showEditLayout registers this listener, on the mode 1 image view. Returning true
+	 * consumes ACTION_DOWN, which is what makes the view deliver the later ACTION_UP.
+	 */
+	@Override
+	public boolean onTouch(View paramView, MotionEvent event) {
+		if (screen != null) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				screen.showStamp = true;
+
+				// Each touch starts a new stamp from the preset chosen by screen.stampIndex. It is
+				// only added to the list when the finger is lifted.
+				screen.currentStamp = new StampLayer();
+				screen.currentStamp.resourceIndex = screen.stampIndex;
+				screen.currentStamp.bitmap = BitmapFactory.decodeResource(
+						getResources(), PresetListItem.stampIds[screen.currentStamp.resourceIndex]);
+			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				screen.stamps.add(screen.currentStamp);
+
+				// タッチ位置がスタンプの中心になるようにずらす
+				screen.currentStamp.x = event.getX()
+						- (BitmapFactory.decodeResource(getResources(),
+								PresetListItem.stampIds[screen.currentStamp.resourceIndex]).getWidth() * screen.currentStamp.scale / 2.0f);
+				screen.currentStamp.y = event.getY()
+						- (BitmapFactory.decodeResource(getResources(),
+								PresetListItem.stampIds[screen.currentStamp.resourceIndex]).getHeight() * screen.currentStamp.scale / 2.0f);
+
+				if (screen.baseBitmap != null) {
+					screen.drawCanvas.drawBitmap(currentBitmap, 0, 0, screen.paint);
+				}
+
+				// スタンプを表示する場合は、スタンプを描き込む
+				if (screen.showStamp) {
+					// setTranslate followed by preScale scales the stamp about its own origin
+					// before moving it, so its top-left corner lands exactly at (x, y).
+					screen.currentStamp.matrix.setTranslate(screen.currentStamp.x, screen.currentStamp.y);
+					screen.currentStamp.matrix.preScale(screen.currentStamp.scale, screen.currentStamp.scale);
+					screen.drawCanvas.drawBitmap(screen.currentStamp.bitmap, screen.currentStamp.matrix,
+							screen.currentStamp.paint);
+				}
+				screen.showStamp = false;
+				screen.imageView.invalidate();
+			}
+		}
+		return true;
+	}
+
+}

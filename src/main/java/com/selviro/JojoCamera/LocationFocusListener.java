@@ -1,0 +1,41 @@
+package com.selviro.JojoCamera;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+/**
+ * When the location field loses focus, redraws the description preview using the new location.
+ */
+final class LocationFocusListener implements View.OnFocusChangeListener {
+	final JojoCameraActivity activity;
+	private final EditText editText;
+	private final ImageView imageView;
+	
+	LocationFocusListener(JojoCameraActivity act, EditText editText, ImageView imageView) {
+		this.activity = act;
+		this.editText = editText;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		// Runs only on focus loss, so typing alone does not trigger a render.
+		if (hasFocus == false) {
+			int wid = activity.screen.bitmap.getWidth();
+			int hei = activity.screen.bitmap.getHeight();
+			// A fresh copy each time keeps earlier text from building up on the image.
+			Bitmap bitmap1 = ImageUtils.resizeBitmap(activity.screen.bitmap, wid, hei);
+
+			activity.descriptionFilter.bitmap = bitmap1;
+			activity.descriptionFilter.location = editText.getText().toString();
+			bitmap1 = activity.descriptionFilter.render(true);
+			activity.dialogBitmap = bitmap1;
+
+			imageView.setImageBitmap(activity.dialogBitmap);
+			imageView.invalidate();
+		}
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.selviro.JojoCamera;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Renders the manga effect, commits it as the outline apply does, then releases and drops the
+ * filter.
+ */
+final class ReleaseEffectClickListener implements View.OnClickListener {
+	final JojoCameraActivity activity;
+	ReleaseEffectClickListener(JojoCameraActivity act) {
+		this.activity = act;
+	}
+	
+	public final void onClick(View v) {
+		activity.mangaDialog.cancel();
+		int wid = activity.screen.bitmap.getWidth();
+		int hei = activity.screen.bitmap.getHeight();
+		// The copy is thrown away; render draws from the sourceBitmap already stored on the
+		// filter.
+		ImageUtils.resizeBitmap(activity.screen.bitmap, wid, hei);
+		Bitmap bitmap1 = activity.mangaFilter.render();
+		activity.dialogBitmap = bitmap1;
+
+		if (activity.editMode != 1) {
+			activity.screen.bitmap = activity.dialogBitmap;
+			activity.screen.invalidate();
+		} else {
+			activity.currentBitmap = activity.dialogBitmap;
+			int index;
+			if (activity.screen.stamp != null)
+				index = activity.screen.stamp.resourceIndex;
+			else
+				index = activity.screen.index;
+			activity.showEditLayout();
+			activity.screen.index = index;
+		}
+
+		// Nulling mangaFilter means its seek bar listeners cannot run again until a new filter is
+		// made.
+		activity.mangaFilter.release();
+		activity.mangaFilter = null;
+		activity.finishMangaDialog();
+		activity.dialogBitmap = null;
+		System.gc();
+	}
+}

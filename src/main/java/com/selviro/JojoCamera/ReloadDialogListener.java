@@ -1,0 +1,52 @@
+package com.selviro.JojoCamera;
+
+import android.content.DialogInterface;
+
+/**
+ * Removes every stamp layer and restores the current bitmap from a resized copy of scaledBitmap.
+ * It then disables all stamp controls.
+ */
+final class ReloadDialogListener implements DialogInterface.OnClickListener {
+
+    ReloadDialogListener(JojoCameraActivity jojoCameraActivity) {
+        activity = jojoCameraActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+
+        // Does nothing when the screen has not been created yet.
+        if (this.activity.screen != null)
+        {
+            this.activity.screen.stampLayers.clear();
+            if (this.activity.editMode == 1)
+            {
+                // In editMode 1 the screen is rebuilt. The stamp index is saved before initScreen
+                // and written back afterwards, so the selection survives the rebuild.
+                this.activity.currentBitmap = ImageUtils.resizeBitmap(this.activity.scaledBitmap, this.activity.scaledBitmap.getWidth(), this.activity.scaledBitmap.getHeight());
+                // keep the current stamp selection across the screen re-initialisation
+                int selectedStampIndex = this.activity.screen.selectedStamp != null
+                        ? this.activity.screen.selectedStamp.resourceIndex
+                        : this.activity.screen.stampIndex;
+                this.activity.initScreen();
+                this.activity.screen.stampIndex = selectedStampIndex;
+            }
+            else
+            {
+                // In other modes the existing screen is kept and only its base bitmap is swapped.
+                this.activity.currentBitmap = ImageUtils.resizeBitmap(this.activity.scaledBitmap, this.activity.scaledBitmap.getWidth(), this.activity.scaledBitmap.getHeight());
+                this.activity.screen.baseBitmap = this.activity.currentBitmap;
+                this.activity.screen.invalidate();
+            }
+            if (this.activity.stampControlLayout != null)
+            {
+                for (int childIndex = 0; childIndex < this.activity.stampControlLayout.getChildCount(); childIndex++)
+                {
+                    this.activity.stampControlLayout.getChildAt(childIndex).setEnabled(false);
+                }
+            }
+        }
+    }
+
+    final JojoCameraActivity activity;
+}

@@ -1,0 +1,21 @@
+package com.selviro.JojoCamera;
+
+import android.view.View;
+
+/**
+ * Opens an image and then sets editMode to 1 after the call returns.
+ */
+final class ResetClickListener implements View.OnClickListener
+{
+  ResetClickListener(JojoCameraActivity paramJojoCameraActivity) {
+      activity = paramJojoCameraActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    this.activity.openImage(false, true);
+    this.activity.editMode = 1;
+  }
+
+  final JojoCameraActivity activity;
+}

@@ -1,0 +1,18 @@
+package com.selviro.JojoCamera;
+
+import android.view.View;
+
+/**
+ * Leaves edit mode by returning to description mode and setting editMode to 0.
+ */
+final class ResetModeClickListener2 implements View.OnClickListener {
+	final JojoCameraActivity activity;
+	ResetModeClickListener2(JojoCameraActivity act) {
+		this.activity = act;
+	}
+	
+	public final void onClick(View v) {
+		activity.setDescriptionMode(true, true);
+		activity.editMode = 0;
+	}
+}

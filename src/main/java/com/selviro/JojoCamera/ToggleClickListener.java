@@ -1,0 +1,22 @@
+package com.selviro.JojoCamera;
+
+import android.view.View;
+
+/**
+ * Mirrors the selected stamp's bitmap horizontally and redraws.
+ */
+final class ToggleClickListener implements View.OnClickListener
+{
+  ToggleClickListener(JojoCameraActivity paramJojoCameraActivity) {
+      activity = paramJojoCameraActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Replaces the bitmap with the flipped result, so a second click mirrors it back.
+    this.activity.screen.selectedStamp.bitmap = ImageUtils.flipHorizontal(this.activity.screen.selectedStamp.bitmap);
+    this.activity.screen.invalidate();
+  }
+
+  final JojoCameraActivity activity;
+}
