@@ -21,14 +21,14 @@ final class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			boolean fromUser) {
 		Log.v("onProgressChanged()", new StringBuilder(String.valueOf(progress)).append(", ").append(String.valueOf(fromUser)).toString());
 
-		int wid = activity.screen.bitmap.getWidth();
-		int hei = activity.screen.bitmap.getHeight();
-		Bitmap bitmap1 = ImageUtils.resizeBitmap(activity.screen.bitmap, wid, hei);
+		int wid = activity.screen.baseBitmap.getWidth();
+		int hei = activity.screen.baseBitmap.getHeight();
+		Bitmap bitmap1 = BitmapUtils.resizeBitmap(activity.screen.baseBitmap, wid, hei);
 
 		activity.outlineFilter.sourceBitmap = bitmap1;
 		// The progress goes directly to Paint.setAlpha, so the bar's range should lie within 0 to
 		// 255.
-		activity.outlineFilter.paint.setAlpha(seekBar.getProgress());
+		activity.outlineFilter.trianglePaint.setAlpha(seekBar.getProgress());
 		bitmap1 = activity.outlineFilter.render();
 		activity.dialogBitmap = bitmap1;
 

@@ -23,7 +23,7 @@ public final class AltStampAdapter extends StampAdapter {
 		stamps = items;
 		stamps.clear();
 		Stamp s;
-		for (int i = 0; i < FrameStyle.presets.length; i++) {
+		for (int i = 0; i < FilterPreset.presets.length; i++) {
 			s = new Stamp(i);
 			items.add(s);
 		}
@@ -57,8 +57,8 @@ public final class AltStampAdapter extends StampAdapter {
 			// positionの位置のスタンプ画像を設定
 			stamp = (Stamp)stamps.get(position);
 			if(stamp != null) {
-				// Here Stamp.index is an index into FrameStyle.presets, not into the stamp tables.
-				Drawable id = context.getResources().getDrawable(FrameStyle.presets[stamp.index].iconSmallRes);
+				// Here Stamp.index is an index into FilterPreset.presets, not into the stamp tables.
+				Drawable id = context.getResources().getDrawable(FilterPreset.presets[stamp.index].iconSmallRes);
 				holder.image.setImageDrawable(id);
 			}
 			

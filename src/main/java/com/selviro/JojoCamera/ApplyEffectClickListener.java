@@ -15,26 +15,26 @@ final class ApplyEffectClickListener implements View.OnClickListener {
 	
 	public final void onClick(View v) {
 		activity.outlineDialog.cancel();
-		int wid = activity.screen.bitmap.getWidth();
-		int hei = activity.screen.bitmap.getHeight();
+		int wid = activity.screen.baseBitmap.getWidth();
+		int hei = activity.screen.baseBitmap.getHeight();
 		// The returned copy is discarded; render works from the sourceBitmap the seek bars last
 		// set.
-		ImageUtils.resizeBitmap(activity.screen.bitmap, wid, hei);
+		BitmapUtils.resizeBitmap(activity.screen.baseBitmap, wid, hei);
 		Bitmap bitmap1 = activity.outlineFilter.render();
 		activity.dialogBitmap = bitmap1;
 
 		if (activity.editMode != 1) {
-			activity.screen.bitmap = activity.dialogBitmap;
+			activity.screen.baseBitmap = activity.dialogBitmap;
 			activity.screen.invalidate();
 		} else {
 			activity.currentBitmap = activity.dialogBitmap;
 			int index;
-			if (activity.screen.stamp != null)
-				index = activity.screen.stamp.resourceIndex;
+			if (activity.screen.currentStamp != null)
+				index = activity.screen.currentStamp.resourceIndex;
 			else
-				index = activity.screen.index;
+				index = activity.screen.stampIndex;
 			activity.showEditLayout();
-			activity.screen.index = index;
+			activity.screen.stampIndex = index;
 		}
 
 		// After release the filter is nulled, so the seek bar listeners must not fire again until

@@ -18,19 +18,19 @@ final class ApplyPreviewClickListener implements View.OnClickListener {
 		// Edit mode 1 rebuilds the edit layout, so the selected index is saved first and restored
 		// after.
 		if (activity.editMode != 1) {
-			activity.screen.bitmap = activity.dialogBitmap;
+			activity.screen.baseBitmap = activity.dialogBitmap;
 			activity.screen.invalidate();
 		} else {
 			activity.currentBitmap = activity.dialogBitmap;
 			int index;
-			if (activity.screen.stamp != null)
-				index = activity.screen.stamp.resourceIndex;
+			if (activity.screen.currentStamp != null)
+				index = activity.screen.currentStamp.resourceIndex;
 			else
-				index = activity.screen.index;
+				index = activity.screen.stampIndex;
 			// showEditLayout runs between reading and restoring the index, so the saved value is
 			// put back afterwards.
 			activity.showEditLayout();
-			activity.screen.index = index;
+			activity.screen.stampIndex = index;
 		}
 		activity.finishFilterDialog();
 		// The preview reference is dropped once it has been handed on, so it is not kept by the

@@ -40,37 +40,37 @@ final class ApplyTextsClickListener implements View.OnClickListener {
         // The dialog is cancelled before the texts are read; the EditText objects remain readable
         // afterwards.
         this.activity.descriptionDialog.cancel();
-        this.activity.descriptionFilter.title = this.titleText.getText().toString();
-        this.activity.descriptionFilter.subtitle = this.subtitleText.getText().toString();
-        this.activity.descriptionFilter.author = this.authorText.getText().toString();
-        this.activity.descriptionFilter.date = this.dateText.getText().toString();
-        this.activity.descriptionFilter.location = this.locationText.getText().toString();
-        this.activity.descriptionFilter.note = this.noteText.getText().toString();
-        this.activity.descriptionFilter.tag = this.tagText.getText().toString();
-        this.activity.descriptionFilter.comment = this.commentText.getText().toString();
-        this.activity.descriptionFilter.extra = this.extraText.getText().toString();
+        this.activity.descriptionFilter.standText = this.titleText.getText().toString();
+        this.activity.descriptionFilter.characterText = this.subtitleText.getText().toString();
+        this.activity.descriptionFilter.destructiveText = this.authorText.getText().toString();
+        this.activity.descriptionFilter.speedText = this.dateText.getText().toString();
+        this.activity.descriptionFilter.rangeText = this.locationText.getText().toString();
+        this.activity.descriptionFilter.stayingText = this.noteText.getText().toString();
+        this.activity.descriptionFilter.preciseText = this.tagText.getText().toString();
+        this.activity.descriptionFilter.growthText = this.commentText.getText().toString();
+        this.activity.descriptionFilter.abilityText = this.extraText.getText().toString();
         // In edit mode 1 the result becomes currentBitmap and the edit layout is shown; in any
         // other mode it replaces the screen bitmap.
         if (this.activity.editMode != 1) {
-            Bitmap work = ImageUtils.resizeBitmap(this.activity.screen.bitmap, this.activity.screen.bitmap.getWidth(), this.activity.screen.bitmap.getHeight());
+            Bitmap work = BitmapUtils.resizeBitmap(this.activity.screen.baseBitmap, this.activity.screen.baseBitmap.getWidth(), this.activity.screen.baseBitmap.getHeight());
             // Unlike the preview listeners, this render passes false and no source bitmap is
             // assigned in this branch.
-            this.activity.dialogBitmap = this.activity.descriptionFilter.render(false);
-            this.activity.screen.bitmap = this.activity.dialogBitmap;
+            this.activity.dialogBitmap = this.activity.descriptionFilter.buildDescriptionImage(false);
+            this.activity.screen.baseBitmap = this.activity.dialogBitmap;
             this.activity.screen.invalidate();
         } else {
-            this.activity.dialogBitmap = this.activity.descriptionFilter.render(true);
+            this.activity.dialogBitmap = this.activity.descriptionFilter.buildDescriptionImage(true);
             this.activity.currentBitmap = this.activity.dialogBitmap;
             // The edit index is captured before showEditLayout and written back afterwards, so the
             // selected item survives that call.
             int index;
-            if (this.activity.screen.editItem != null) {
-                index = this.activity.screen.editItem.index;
+            if (this.activity.screen.currentStamp != null) {
+                index = this.activity.screen.currentStamp.resourceIndex;
             } else {
-                index = this.activity.screen.editIndex;
+                index = this.activity.screen.stampIndex;
             }
             this.activity.showEditLayout();
-            this.activity.screen.editIndex = index;
+            this.activity.screen.stampIndex = index;
         }
         // The filter is released and nulled here, so any later listener that reads
         // descriptionFilter before it is recreated gets a null.

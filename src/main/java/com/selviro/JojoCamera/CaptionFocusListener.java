@@ -15,12 +15,12 @@ final class CaptionFocusListener implements View.OnFocusChangeListener {
 
     public final void onFocusChange(View arg0, boolean hasFocus) {
         if (!hasFocus) {
-            Bitmap work = ImageUtils.resizeBitmap(this.activity.screen.bitmap, this.activity.screen.bitmap.getWidth(), this.activity.screen.bitmap.getHeight());
+            Bitmap work = BitmapUtils.resizeBitmap(this.activity.screen.baseBitmap, this.activity.screen.baseBitmap.getWidth(), this.activity.screen.baseBitmap.getHeight());
             this.activity.speechBubbleFilter.sourceBitmap = work;
             // The label is read from the activity's caption field, not from the view that lost
             // focus.
-            this.activity.speechBubbleFilter.style.label = this.activity.fukidashiTextEdit.getText().toString();
-            this.activity.dialogBitmap = this.activity.speechBubbleFilter.render(true);
+            this.activity.speechBubbleFilter.settings.label = this.activity.fukidashiTextEdit.getText().toString();
+            this.activity.dialogBitmap = this.activity.speechBubbleFilter.createBitmap(true);
             this.activity.fukidashiImageView.setImageBitmap(this.activity.dialogBitmap);
             this.activity.fukidashiImageView.invalidate();
         }

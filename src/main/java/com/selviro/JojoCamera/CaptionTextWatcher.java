@@ -23,12 +23,12 @@ final class CaptionTextWatcher implements TextWatcher
         Log.d("\u2605", "afterTextChanged()");
         // Renders from a fresh copy of the screen image, so repeated edits never draw text over
         // the previous render.
-        Bitmap bitmap = BitmapUtils.resizeBitmap(activity.screen.imageBitmap, activity.screen.imageBitmap.getWidth(), activity.screen.imageBitmap.getHeight());
+        Bitmap bitmap = BitmapUtils.resizeBitmap(activity.screen.baseBitmap, activity.screen.baseBitmap.getWidth(), activity.screen.baseBitmap.getHeight());
         activity.speechBubbleFilter.sourceBitmap = bitmap;
         // Writes into the preset shared by the filter, so the label persists in that preset after
         // editing.
-        activity.speechBubbleFilter.preset.label = activity.fukidashiTextEdit.getText().toString();
-        Bitmap bitmap2 = activity.speechBubbleFilter.render(true);
+        activity.speechBubbleFilter.settings.label = activity.fukidashiTextEdit.getText().toString();
+        Bitmap bitmap2 = activity.speechBubbleFilter.createBitmap(true);
         activity.dialogBitmap = bitmap2;
         activity.fukidashiImageView.setImageBitmap(activity.dialogBitmap);
         activity.fukidashiImageView.invalidate();

@@ -26,7 +26,7 @@ final class CollageItemLongClickListener implements AdapterView.OnItemLongClickL
 		parent.getItemAtPosition(position);
 
 		//削除の確認ウィンドウを表示
-		JojoCameraActivity.confirmDelete(activity, parent, position, path);
+		activity.confirmDeleteFile(parent, position, path);
 
 		// Returning false leaves the long press unconsumed, as in the camera folder listener.
 		return false;

@@ -22,14 +22,14 @@ final class ContrastSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      */
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Log.v("onProgressChanged()", new StringBuilder(String.valueOf(String.valueOf(progress))).append(", ").append(String.valueOf(fromUser)).toString());
-        Bitmap work = ImageUtils.resizeBitmap(this.activity.screen.bitmap, this.activity.screen.bitmap.getWidth(), this.activity.screen.bitmap.getHeight());
+        Bitmap work = BitmapUtils.resizeBitmap(this.activity.screen.baseBitmap, this.activity.screen.baseBitmap.getWidth(), this.activity.screen.baseBitmap.getHeight());
         this.activity.speechBubbleFilter.sourceBitmap = work;
         // Progress is stored without scaling, so the bar maximum bounds the alpha.
-        this.activity.speechBubbleFilter.style.alpha = seekBar.getProgress();
-        this.valueView.setText(String.valueOf(this.activity.speechBubbleFilter.style.alpha));
-        this.activity.speechBubbleFilter.style.label = this.activity.fukidashiTextEdit.getText().toString();
+        this.activity.speechBubbleFilter.settings.alpha = seekBar.getProgress();
+        this.valueView.setText(String.valueOf(this.activity.speechBubbleFilter.settings.alpha));
+        this.activity.speechBubbleFilter.settings.label = this.activity.fukidashiTextEdit.getText().toString();
         // The rendered result replaces dialogBitmap, which the stop handler then shows.
-        this.activity.dialogBitmap = this.activity.speechBubbleFilter.render(true);
+        this.activity.dialogBitmap = this.activity.speechBubbleFilter.createBitmap(true);
     }
 
     public final void onStartTrackingTouch(SeekBar seekBar) {

@@ -21,13 +21,13 @@ final class EffectAlphaSeekBarListener implements SeekBar.OnSeekBarChangeListene
 			boolean fromUser) {
 		Log.v("onProgressChanged()", new StringBuilder(String.valueOf(progress)).append(", ").append(String.valueOf(fromUser)).toString());
 
-		int wid = activity.screen.bitmap.getWidth();
-		int hei = activity.screen.bitmap.getHeight();
-		Bitmap bitmap1 = ImageUtils.resizeBitmap(activity.screen.bitmap, wid, hei);
+		int wid = activity.screen.baseBitmap.getWidth();
+		int hei = activity.screen.baseBitmap.getHeight();
+		Bitmap bitmap1 = BitmapUtils.resizeBitmap(activity.screen.baseBitmap, wid, hei);
 
 		activity.mangaFilter.sourceBitmap = bitmap1;
 		// Progress goes directly to Paint.setAlpha, so the bar's range should lie within 0 to 255.
-		activity.mangaFilter.paint.setAlpha(seekBar.getProgress());
+		activity.mangaFilter.dotPaint.setAlpha(seekBar.getProgress());
 		bitmap1 = activity.mangaFilter.render();
 		activity.dialogBitmap = bitmap1;
 

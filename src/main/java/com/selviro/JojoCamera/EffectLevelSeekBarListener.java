@@ -21,7 +21,7 @@ final class EffectLevelSeekBarListener implements SeekBar.OnSeekBarChangeListene
 			boolean fromUser) {
 		Log.v("onProgressChanged()", new StringBuilder(String.valueOf(progress)).append(", ").append(String.valueOf(fromUser)).toString());
 		// Reuses the filter's existing sourceBitmap; only the alpha listener replaces it.
-		activity.mangaFilter.level = seekBar.getProgress();
+		activity.mangaFilter.maskBlurFactor = seekBar.getProgress();
 		Bitmap bitmap = activity.mangaFilter.render();
 		activity.dialogBitmap = bitmap;
 	}

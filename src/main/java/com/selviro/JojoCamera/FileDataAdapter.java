@@ -107,7 +107,7 @@ public final class FileDataAdapter extends ArrayAdapter{
 			if (item != null) {
 				String path = folderPath + "/" + item.name;
 				// Decodes each thumbnail on every getView call, limited to 280.
-				Bitmap result = ImageUtils.decodeFileToSize(path, 280);
+				Bitmap result = BitmapUtils.decodeFileToSize(path, 280);
 	
 				holder.thumbnail.setImageBitmap(result);
 	

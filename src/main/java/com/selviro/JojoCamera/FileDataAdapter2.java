@@ -94,7 +94,7 @@ public final class FileDataAdapter2 extends ArrayAdapter {
 			FileEntry row = (FileEntry) files.get(position);
 			if (row != null) {
 				// Thumbnails are decoded on every bind, bounded to 280 px.
-				holder.thumbnail.setImageBitmap(ImageUtils.decodeFileToSize(folderPath + "/" + row.name, 280));
+				holder.thumbnail.setImageBitmap(BitmapUtils.decodeFileToSize(folderPath + "/" + row.name, 280));
 				holder.label.setText(row.name);
 
 			}

@@ -30,6 +30,6 @@ final class FileListItemClickListener implements AdapterView.OnItemClickListener
 
 		// The position is saved on the activity first, so later handlers can read which entry was
 		// chosen.
-		JojoCameraActivity.openFileData(activity, list, position, activity.fileDataDialog);
+		activity.showFileSelectDialog(list, position, activity.fileDataDialog);
 	}
 }

@@ -45,33 +45,33 @@ public final class FilterAdapter extends ArrayAdapter {
 			int resid = FilterItem.filterNameIds[i];
 			FilterItem item = new FilterItem(i, context.getResources().getString(resid));
 			// Each filter works on its own copy so the effects do not stack.
-			Bitmap resized = ImageUtils.resizeBitmap(thumbnail, thumbnail.getWidth(), thumbnail.getHeight());
+			Bitmap resized = BitmapUtils.resizeBitmap(thumbnail, thumbnail.getWidth(), thumbnail.getHeight());
 			
 			// Case numbers must line up with FilterItem.filterNameIds.
 			switch(i){
 			case 0:
 				//白黒
-				ImageUtils.toGrayscale(resized);
+				BitmapUtils.toGrayscale(resized);
 				break;
 				
 			case 1:
 				//セピア
-				ImageUtils.toSepia(resized);
+				BitmapUtils.toSepia(resized);
 				break;
 				
 			case 2:
 				//色反転
-				ImageUtils.invertColors(resized);
+				BitmapUtils.invertColors(resized);
 				break;
 				
 			case 3:
 				//２値化
-				ImageUtils.threshold(resized, 125);
+				BitmapUtils.threshold(resized, 125);
 				break;
 				
 			case 4:
 				//エッジ描画
-				ImageUtils.sobelEdges(resized, 125, true);
+				BitmapUtils.sobelEdges(resized, 125, true);
 				break;
 			
 			case 5:
@@ -95,7 +95,7 @@ public final class FilterAdapter extends ArrayAdapter {
 			case 8:
 				Log.d("★", "FILTER_FUKIDASHI");
 				TextStampView textStamp = new TextStampView(context, resized);
-				textStamp.settings = FrameStyle.presets[0];
+				textStamp.settings = FilterPreset.presets[0];
 				resized = textStamp.composeImage(true, true);
 				break;
 			}

@@ -19,11 +19,11 @@ final class FilterDialogClickListener implements DialogInterface.OnClickListener
 		switch (which) {
 		case 0:
 			//元のサイズに復元
-			activity.currentBitmap = ImageUtils.resizeBitmap(activity.fileSelectDialog.currentBitmap, activity.fileSelectDialog.currentBitmap.getWidth(), activity.fileSelectDialog.currentBitmap.getHeight());
+			activity.currentBitmap = BitmapUtils.resizeBitmap(activity.fileSelectDialog.currentBitmap, activity.fileSelectDialog.currentBitmap.getWidth(), activity.fileSelectDialog.currentBitmap.getHeight());
 			//編集モードを設定
 			activity.editMode = 0;
 			//編集画像を設定
-			JojoCameraActivity.setEditBitmap(activity, activity.currentBitmap, activity.editMode);
+			activity.loadBitmap(activity.currentBitmap, activity.editMode);
 			//リソースの解放
 			if(activity.fileSelectDialog != null){
 				// The dialog is cancelled before it is released, so it is off screen first. Its
@@ -40,15 +40,15 @@ final class FilterDialogClickListener implements DialogInterface.OnClickListener
 			}
 			// This value must match the editMode set above. Keep the two in step if the modes
 			// change.
-			JojoCameraActivity.setEditMode(activity, 0);
+			activity.switchMode(0);
 			break;			
 		case 1:
 			//元のサイズに復元
-			activity.currentBitmap = ImageUtils.resizeBitmap(activity.fileSelectDialog.currentBitmap, activity.fileSelectDialog.currentBitmap.getWidth(), activity.fileSelectDialog.currentBitmap.getHeight());
+			activity.currentBitmap = BitmapUtils.resizeBitmap(activity.fileSelectDialog.currentBitmap, activity.fileSelectDialog.currentBitmap.getWidth(), activity.fileSelectDialog.currentBitmap.getHeight());
 			//編集モードを設定
 			activity.editMode = 3;
 			//編集画像を設定
-			JojoCameraActivity.setEditBitmap(activity, activity.currentBitmap, activity.editMode);
+			activity.loadBitmap(activity.currentBitmap, activity.editMode);
 			//リソースの解放
 			if(activity.fileSelectDialog != null){
 				activity.fileSelectDialog.cancel();
@@ -60,7 +60,7 @@ final class FilterDialogClickListener implements DialogInterface.OnClickListener
 				//ファイル一覧を非表示
 				JojoCameraActivity.hideFileSelect(activity);
 			}
-			JojoCameraActivity.setEditMode(activity, 3);
+			activity.switchMode(3);
 			break;
 		}
 	}

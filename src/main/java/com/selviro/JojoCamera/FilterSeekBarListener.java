@@ -24,20 +24,20 @@ final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			boolean fromUser) {
 		Log.v("onProgressChanged()", new StringBuilder(String.valueOf(progress)).append(", ").append(String.valueOf(fromUser)).toString());
 
-		int wid = activity.screen.bitmap.getWidth();
-		int hei = activity.screen.bitmap.getHeight();
+		int wid = activity.screen.baseBitmap.getWidth();
+		int hei = activity.screen.baseBitmap.getHeight();
 		// Works on a copy at the same size so the screen bitmap is left as it was until the result
 		// is applied.
-		Bitmap bitmap1 = ImageUtils.resizeBitmap(activity.screen.bitmap, wid, hei);
+		Bitmap bitmap1 = BitmapUtils.resizeBitmap(activity.screen.baseBitmap, wid, hei);
 
 		// Mode 3 applies a threshold and mode 4 applies edges; any other mode leaves an unfiltered
 		// copy as the preview.
 		switch (mode) {
 		case 3:
-			ImageUtils.threshold(bitmap1, seekBar.getProgress());
+			BitmapUtils.threshold(bitmap1, seekBar.getProgress());
 			break;
 		case 4:
-			ImageUtils.sobelEdges(bitmap1, seekBar.getProgress(), true);
+			BitmapUtils.sobelEdges(bitmap1, seekBar.getProgress(), true);
 			break;
 		}
 		activity.dialogBitmap = bitmap1;

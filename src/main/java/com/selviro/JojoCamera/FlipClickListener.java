@@ -16,7 +16,7 @@ final class FlipClickListener implements View.OnClickListener
     {
         // Replaces the overlay bitmap with a mirrored copy, and the redraw makes it visible.
         // Pressing twice restores it.
-        activity.screen.overlay.bitmap = BitmapUtils.flipHorizontal(activity.screen.overlay.bitmap);
+        activity.screen.currentStamp.bitmap = BitmapUtils.flipHorizontal(activity.screen.currentStamp.bitmap);
         activity.screen.invalidate();
     }
 }

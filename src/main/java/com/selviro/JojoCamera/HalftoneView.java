@@ -48,20 +48,20 @@ public final class HalftoneView extends View {
 
 		// Each step gets its own resized copy, so the two thresholds and the edge pass never share
 		// pixels.
-		sourceBitmap = ImageUtils.resizeBitmap(b, b.getWidth(), b.getHeight());
+		sourceBitmap = BitmapUtils.resizeBitmap(b, b.getWidth(), b.getHeight());
 
 		// Code for the color mask
-		Bitmap image1 = ImageUtils.resizeBitmap(b, b.getWidth(), b.getHeight());
-		Bitmap image2 = ImageUtils.resizeBitmap(b, b.getWidth(), b.getHeight());
+		Bitmap image1 = BitmapUtils.resizeBitmap(b, b.getWidth(), b.getHeight());
+		Bitmap image2 = BitmapUtils.resizeBitmap(b, b.getWidth(), b.getHeight());
 
-		ImageUtils.threshold(image1, maskBlurFactor);
-		ImageUtils.threshold(image2, noTraceBlurFactor);
+		BitmapUtils.threshold(image1, maskBlurFactor);
+		BitmapUtils.threshold(image2, noTraceBlurFactor);
 		// The mask is whatever differs between the 70 and 50 thresholds.
-		noTraceBitmap1 = ImageUtils.maskDifference(image1, image2);
+		noTraceBitmap1 = BitmapUtils.maskDifference(image1, image2);
 
 		// Code for the Sobel filter
-		Bitmap outline = ImageUtils.resizeBitmap(b, b.getWidth(), b.getHeight());
-		ImageUtils.sobelEdges(outline, sobel, false);
+		Bitmap outline = BitmapUtils.resizeBitmap(b, b.getWidth(), b.getHeight());
+		BitmapUtils.sobelEdges(outline, sobel, false);
 		this.sobelBitmap = outline;
 	}
 
@@ -135,20 +135,20 @@ public final class HalftoneView extends View {
 
 
 		{
-			Bitmap image1 = ImageUtils.resizeBitmap(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
-			Bitmap image2 = ImageUtils.resizeBitmap(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
-			ImageUtils.threshold(image1, maskBlurFactor);
-			ImageUtils.threshold(image2, noTraceBlurFactor);
+			Bitmap image1 = BitmapUtils.resizeBitmap(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+			Bitmap image2 = BitmapUtils.resizeBitmap(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+			BitmapUtils.threshold(image1, maskBlurFactor);
+			BitmapUtils.threshold(image2, noTraceBlurFactor);
 			// The mask and edges are rebuilt from sourceBitmap, replacing the fields made in the
 			// constructor.
-			noTraceBitmap1 = ImageUtils.maskDifference(image1, image2);
+			noTraceBitmap1 = BitmapUtils.maskDifference(image1, image2);
 			canvas.drawBitmap(noTraceBitmap1, 0, 0, bitmapPaint);
 			image1.recycle();
 			image2.recycle();
 		}
 		{
-			Bitmap bitmap = ImageUtils.resizeBitmap(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
-			ImageUtils.sobelEdges(bitmap, sobel, false);
+			Bitmap bitmap = BitmapUtils.resizeBitmap(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+			BitmapUtils.sobelEdges(bitmap, sobel, false);
 			sobelBitmap =bitmap;
 		}
 

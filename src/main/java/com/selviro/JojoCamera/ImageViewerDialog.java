@@ -59,7 +59,7 @@ public final class ImageViewerDialog extends Dialog {
 		buttonLayout.setVisibility(View.GONE);
 
 		// Longest screen side in pixels, used to bound the decoded bitmap size.
-		displaySize = (int) ImageUtils.getMaxScreenSize(activity);
+		displaySize = (int) BitmapUtils.getMaxScreenSize(activity);
 		mainImage = (ImageView) findViewById(R.id.image_view);
 		// Decoding needs folderPath and displaySize set first, so this must come after both; an
 		// imagePosition outside the list throws here.
@@ -90,7 +90,7 @@ public final class ImageViewerDialog extends Dialog {
 	 * image slides in.
 	 */
 	final void loadBackImage(FileEntry entry) {
-		backImage.setImageBitmap(ImageUtils.decodeFileToSize(folderPath + "/" + entry.name, displaySize));
+		backImage.setImageBitmap(BitmapUtils.decodeFileToSize(folderPath + "/" + entry.name, displaySize));
 		backImage.invalidate();
 
 	}
@@ -113,7 +113,7 @@ public final class ImageViewerDialog extends Dialog {
 	 * Replaces currentBitmap without recycling the previous one; only release() recycles.
 	 */
 	public final void showImage(FileEntry entry) {
-		currentBitmap = ImageUtils.decodeFileToSize(folderPath + "/" + entry.name, displaySize);
+		currentBitmap = BitmapUtils.decodeFileToSize(folderPath + "/" + entry.name, displaySize);
 		mainImage.setImageBitmap(currentBitmap);
 		mainImage.invalidate();
 	}

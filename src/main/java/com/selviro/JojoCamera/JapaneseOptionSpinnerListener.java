@@ -36,21 +36,21 @@ final class JapaneseOptionSpinnerListener implements AdapterView.OnItemSelectedL
                 if (selection.equals(this.itemsJpn[i])) {
                     // No break, so if a string appears twice the last index wins; if none match,
                     // layout keeps its old value.
-                    this.activity.speechBubbleFilter.style.layout = i;
+                    this.activity.speechBubbleFilter.settings.layout = i;
                 }
             }
         } else {
             for (i = 0; i < this.itemsDefault.length; i++) {
                 if (selection.equals(this.itemsDefault[i])) {
-                    this.activity.speechBubbleFilter.style.layout = i;
+                    this.activity.speechBubbleFilter.settings.layout = i;
                 }
             }
         }
         // Re-renders immediately, unlike the seek bars, which wait for the drag to end.
-        Bitmap work = ImageUtils.resizeBitmap(this.activity.screen.bitmap, this.activity.screen.bitmap.getWidth(), this.activity.screen.bitmap.getHeight());
+        Bitmap work = BitmapUtils.resizeBitmap(this.activity.screen.baseBitmap, this.activity.screen.baseBitmap.getWidth(), this.activity.screen.baseBitmap.getHeight());
         this.activity.speechBubbleFilter.sourceBitmap = work;
-        this.activity.speechBubbleFilter.style.label = this.activity.fukidashiTextEdit.getText().toString();
-        this.activity.dialogBitmap = this.activity.speechBubbleFilter.render(true);
+        this.activity.speechBubbleFilter.settings.label = this.activity.fukidashiTextEdit.getText().toString();
+        this.activity.dialogBitmap = this.activity.speechBubbleFilter.createBitmap(true);
         this.activity.fukidashiImageView.setImageBitmap(this.activity.dialogBitmap);
         this.activity.fukidashiImageView.invalidate();
     }

@@ -72,7 +72,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	Dialog descriptionDialog;
 	Dialog speechBubbleDialog;
 	Dialog fileDataDialog;
-	FileSelectDialog fileSelectDialog;
+	ImageViewerDialog fileSelectDialog;
 
 	/**
 	 * In mode 1 this is the bitmap shown and drawn into. In the other modes it seeds
@@ -105,15 +105,15 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	// 0: 通常, 1: showEditLayout, 3: showStampEditor
 	int editMode = 0;
 
-	StampListAdapter stampAdapter = null;
+	StampAdapter stampAdapter = null;
 
-	StampListAdapter2 stampAdapterInMenu = null;
+	AltStampAdapter stampAdapterInMenu = null;
 
-	private FilterListAdapter filterAdapter = null;
+	private FilterAdapter filterAdapter = null;
 
-	FileDataLoader fileDataAdapter = null;
+	FileDataAdapter2 fileDataAdapter = null;
 
-	FileDataListAdapter fileListAdapter = null;
+	FileDataAdapter fileListAdapter = null;
 
 	private Uri imageUri;
 
@@ -130,6 +130,69 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 	public int fileListPosition = 0;
 
+	// Dialogs and adapters are reused while they are not null, so each is dropped once it has
+	// been closed, cleared or released.
+	void finishSpeechBubbleDialog() {
+		speechBubbleDialog = null;
+	}
+
+	void finishOutlineDialog() {
+		outlineDialog = null;
+	}
+
+	void finishMangaDialog() {
+		mangaDialog = null;
+	}
+
+	void finishDescriptionDialog() {
+		descriptionDialog = null;
+	}
+
+	void finishFilterDialog() {
+		filterSeekBarDialog = null;
+	}
+
+	void finishFileDataDialog() {
+		fileDataDialog = null;
+	}
+
+	void refreshScreen() {
+		fileDataAdapter = null;
+	}
+
+	void finishStampDialog() {
+		stampDialog = null;
+	}
+
+	void restoreScreen() {
+		stampAdapterInMenu = null;
+	}
+
+	static void onStampDialogClosing(JojoCameraActivity activity) {
+		activity.stampDialog = null;
+	}
+
+	static void onStampDialogClosed(JojoCameraActivity activity) {
+		activity.stampAdapter = null;
+	}
+
+	static void onFilterDialogClosed(JojoCameraActivity activity) {
+		activity.filterListDialog = null;
+		activity.filterAdapter = null;
+	}
+
+	static void hideFileSelect(JojoCameraActivity activity) {
+		activity.fileSelectDialog = null;
+	}
+
+	static void resetFileList(JojoCameraActivity activity) {
+		activity.fileDataDialog = null;
+	}
+
+	static void resetViews(JojoCameraActivity activity) {
+		activity.fileListAdapter = null;
+	}
+
 	// メインメニュー　写メから
 	OnClickListener pickPhotoListener = new PrimaryApplyClickListener(this);
 
@@ -140,7 +203,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	OnClickListener pickPhoto2Listener = new ResetClickListener(this);
 
 	// メインメニューEX カメラから
-	OnClickListener camera2Listener = new CancelClickListener(this);
+	OnClickListener camera2Listener = new ResetViewClickListener(this);
 
 	// メインメニュー 写メから
 	OnClickListener pickPhoto3Listener = new ResetModeClickListener(this);
@@ -158,31 +221,31 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	OnClickListener fileDataListener = new PreviewClickListener(this);
 
 	// 終了
-	OnClickListener exitListener = new OptionBClickListener(this);
+	OnClickListener exitListener = new ConfirmExitClickListener(this);
 
 	// 保存 
-	OnClickListener saveListener = new OptionCClickListener(this);
+	OnClickListener saveListener = new SaveImageClickListener(this);
 
 	// 回転
-	OnClickListener revolveListener = new OptionDClickListener(this);
+	OnClickListener revolveListener = new RotateImageClickListener(this);
 
 	// 共有
-	OnClickListener shareListener = new OptionEClickListener(this);
+	OnClickListener shareListener = new ShareImageClickListener(this);
 
 	// クリア
-	OnClickListener clearListener = new OptionFClickListener(this);
+	OnClickListener clearListener = new ConfirmClearClickListener(this);
 
 	// 元に戻す
-	OnClickListener undoListener = new OptionGClickListener(this);
+	OnClickListener undoListener = new UndoStampClickListener(this);
 
 	// スタンプ
-	OnClickListener stampListener = new OptionMClickListener(this);
+	OnClickListener stampListener = new StampDialogClickListener(this);
 
 	// フィルター
-	OnClickListener filterListener = new OptionNClickListener(this);
+	OnClickListener filterListener = new FilterListClickListener(this);
 
 	// ファイル選択ダイアログ表示
-	OnClickListener fileListener = new OptionIClickListener(this);
+	OnClickListener fileListener = new MoreMenuClickListener(this);
 
 	// 外部から受け取った画像の編集方法を選ばせる
 	private void showEditChoice(final Intent result) {
@@ -195,8 +258,8 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	}
 
 	// 画像をスタンプとして画面に追加する
-	private void addStampLayer(Bitmap bitmap) {
-		final StampLayer layer = new StampLayer();
+	void addStampLayer(Bitmap bitmap) {
+		final StampItem layer = new StampItem();
 		layer.bitmap = bitmap;
 
 		// 画面の中央を基準に配置する
@@ -211,7 +274,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	}
 
 	// スタンプ用レイアウト(モード3)では画面に収まるように拡大縮小する
-	private void loadBitmap(Bitmap bitmap, int mode) {
+	void loadBitmap(Bitmap bitmap, int mode) {
 		if (mode == 3) {
 			final int srcWidth = bitmap.getWidth();
 			final int srcHeight = bitmap.getHeight();
@@ -253,7 +316,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				bitmap, bitmap.getWidth(), bitmap.getHeight());
 	}
 
-	private void switchMode(int mode) {
+	void switchMode(int mode) {
 
 		// Builds the layout for an editing mode: 0 is the stamp canvas, 1 the table edit layout,
 		// and 3 the stamp editor. Any other value leaves the current layout in place.
@@ -265,9 +328,9 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			LinearLayout panel = new LinearLayout(this);
 			panel.setOrientation(LinearLayout.VERTICAL);
 			setContentView(panel);
-			// The ad view depends on AdManager.isJapanLocale(). Only the AdView branch issues an
+			// The ad view depends on LocaleUtil.isJapanLocale(). Only the AdView branch issues an
 			// explicit loadAd.
-			if (AdManager.isJapanLocale()) {
+			if (LocaleUtil.isJapanLocale()) {
 				NendAdView nendAdView = new NendAdView(getApplicationContext(), "YOUR_NEND_API_KEY");
 				panel.addView(nendAdView);
 			} else {
@@ -440,11 +503,11 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			// dialog is already in the foreground
 			// do nothing
 		} else {
-			filterSeekBarDialog = new FilterSeekBarDialog(this);
+			filterSeekBarDialog = new SeekBarFilterDialog(this);
 			filterSeekBarDialog.setTitle(R.string.filter_seekbar_information);
 
 			View cancelButton = (Button) filterSeekBarDialog.findViewById(R.id.btnClose);
-			cancelButton.setOnClickListener(new DismissClickListener(this));
+			cancelButton.setOnClickListener(new ApplyPreviewClickListener(this));
 
 			Bitmap filterBitmap;
 			// Mode 1 keeps the image in currentBitmap; the other modes keep it in
@@ -520,7 +583,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		photo4Button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_gallery, 0, 0);
 		photo4Button.setOnClickListener(pickPhoto4Listener);
 		linearLayout.addView(photo4Button, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		if (AdManager.isJapanLocale()) {
+		if (LocaleUtil.isJapanLocale()) {
 			NendAdView nendAdView = new NendAdView(getApplicationContext(), "YOUR_NEND_API_KEY");
 			linearLayout.addView(nendAdView);
 		} else {
@@ -535,13 +598,13 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		filedataButton.setText(R.string.menu_filedata);
 		filedataButton.setOnClickListener(fileDataListener);
 		linearLayout.addView(filedataButton, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		ArrayList filedatas = new ArrayList<FileData>();
+		ArrayList filedatas = new ArrayList<FileEntry>();
 		final String path = Environment.getExternalStorageDirectory().toString() + "/JojoCamera";
-		FileDataLoader.loadFiles(filedatas, path);
+		FileDataAdapter2.loadFiles(filedatas, path);
 		// The button shows a thumbnail, decoded at size 300, of the first file loadFiles returns
 		// from the JojoCamera folder. With no files the button has no image.
 		if (filedatas.size() > 0) {
-			FileData filedata = (FileData) filedatas.get(0);
+			FileEntry filedata = (FileEntry) filedatas.get(0);
 			Bitmap bitmap = BitmapUtils.decodeFileToSize(path + "/" +  filedata.name, 300);
 			filedataButton.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(bitmap), null, null);			
 		}
@@ -574,7 +637,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		setContentView(frameLayout);
 		LinearLayout panel = new LinearLayout(this);
 		panel.setOrientation(LinearLayout.VERTICAL);
-		if (AdManager.isJapanLocale()) {
+		if (LocaleUtil.isJapanLocale()) {
 			NendAdView nendAdView = new NendAdView(getApplicationContext(), "YOUR_NEND_API_KEY");
 			panel.addView(nendAdView);
 		} else {
@@ -684,7 +747,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				R.drawable.btn_flip, 0, 0);
 		flipButton.setText(R.string.btn_flip_stamp);
 		flipButton.setTextSize(8);
-		flipButton.setOnClickListener(new ModeClickListener2(this));
+		flipButton.setOnClickListener(new ToggleClickListener(this));
 		stampControlLayout.addView(flipButton);
 
 		rotateButton = new Button(this);
@@ -761,15 +824,15 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			// The adapter is created once and reused, and the list scrolls back to stampPosition.
 			if (stampAdapter == null) {
 				ArrayList stamps = new ArrayList<String>();
-				stampAdapter = new StampListAdapter(this, stamps);
+				stampAdapter = new StampAdapter(this, stamps);
 			}
 			View cancelButton = (Button) stampDialog.findViewById(R.id.btnClose);
-			cancelButton.setOnClickListener(new DeleteCancelListener(this));
+			cancelButton.setOnClickListener(new CancelClickListener(this));
 			ListView listView = (ListView) stampDialog.findViewById(R.id.list_icon);
 			listView.setAdapter(stampAdapter);
 			// 保存しておいたスタンプの選択位置に合わせる
 			listView.setSelection(stampPosition);
-			listView.setOnItemClickListener(new DeleteClickListener(this));
+			listView.setOnItemClickListener(new EffectItemClickListener(this));
 			stampDialog.show();
 		}
 	}
@@ -784,14 +847,14 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 			if (stampAdapterInMenu == null) {
 				ArrayList stamps = new ArrayList<String>();
-				stampAdapterInMenu = new StampListAdapter2(this, stamps);
+				stampAdapterInMenu = new AltStampAdapter(this, stamps);
 			}
 			View cancelButton = (Button) stampDialog.findViewById(R.id.btnClose);
-			cancelButton.setOnClickListener(new StampMenuCloseClickListener(this));
+			cancelButton.setOnClickListener(new CloseClickListener(this));
 			ListView listView = (ListView) stampDialog.findViewById(R.id.list_icon);
 			listView.setAdapter(stampAdapterInMenu);
 			listView.setSelection(stampDialogPosition);
-			listView.setOnItemClickListener(new StampMenuItemClickListener(this));
+			listView.setOnItemClickListener(new PresetItemClickListener(this));
 			stampDialog.show();
 		}
 	}
@@ -804,22 +867,22 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			// dialog is already in the foreground
 			// do nothing
 		} else {
-			filterListDialog = new FilterListDialog(this);
+			filterListDialog = new FilterDialog(this);
 			filterListDialog.setTitle(R.string.filter_information);
 
 			ArrayList filters = new ArrayList<String>();
-			filterAdapter = new FilterListAdapter(this, filters, screen.baseBitmap);
+			filterAdapter = new FilterAdapter(this, filters, screen.baseBitmap);
 			View cancelButton = (Button) filterListDialog.findViewById(R.id.btnClose);
-			cancelButton.setOnClickListener(new PreviousClickListener(this));
+			cancelButton.setOnClickListener(new DismissClickListener(this));
 			ListView listView = (ListView) filterListDialog.findViewById(R.id.list_filter);
 			listView.setAdapter(filterAdapter);
 			listView.setSelection(filterPosition);
-			listView.setOnItemClickListener(new NextClickListener(this));
+			listView.setOnItemClickListener(new ItemSelectClickListener(this));
 			filterListDialog.show();
 		}
 	}
 
-	public SpeechBubbleFilter speechBubbleFilter;
+	public TextStampView speechBubbleFilter;
 
 	EditText fukidashiTextEdit;
 
@@ -851,7 +914,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			// do nothing
 		} else {
 
-			speechBubbleDialog = new SpeechBubbleDialog(this);
+			speechBubbleDialog = new FukidashiDialog(this);
 			speechBubbleDialog.setTitle(R.string.filter_fukidashi_information);
 
 			Bitmap resizeBitmap;
@@ -860,7 +923,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			} else {
 				resizeBitmap = BitmapUtils.resizeBitmap(currentBitmap, currentBitmap.getWidth(), currentBitmap.getHeight());
 			}
-			speechBubbleFilter = new SpeechBubbleFilter(this, resizeBitmap);
+			speechBubbleFilter = new TextStampView(this, resizeBitmap);
 			speechBubbleFilter.settings = FilterPreset.presets[0];
 			dialogBitmap = speechBubbleFilter.createBitmap(true);
 
@@ -979,8 +1042,8 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			fileDataDialog = new FileDataDialog(this);
 			fileDataDialog.setTitle(R.string.filedata_information);
 
-			ArrayList fileDatas = new ArrayList<FileData>();
-			fileDataAdapter = new FileDataLoader(this, fileDatas);
+			ArrayList fileDatas = new ArrayList<FileEntry>();
+			fileDataAdapter = new FileDataAdapter2(this, fileDatas);
 			Log.d("★", "fileDatasのカウント=" + fileDatas.size());
 
 			View cancelButton = (Button) fileDataDialog.findViewById(R.id.btnClose);
@@ -1004,17 +1067,17 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			int maxScreenSize = (int) BitmapUtils.getMaxScreenSize(this);
 			fileDataDialog.setTitle(R.string.filedata_information);
 
-			ArrayList fileDatas = new ArrayList<FileData>();
-			fileListAdapter = new FileDataListAdapter(this, fileDatas);
+			ArrayList fileDatas = new ArrayList<FileEntry>();
+			fileListAdapter = new FileDataAdapter(this, fileDatas);
 			Log.d("★", "fileDatasのカウント=" + fileDatas.size());
 
 			View cancelButton = (Button) fileDataDialog.findViewById(R.id.btnClose);
-			cancelButton.setOnClickListener(new ExternalFileCloseClickListener(this));
+			cancelButton.setOnClickListener(new ClearClickListener(this));
 			ListView listView = (ListView) fileDataDialog.findViewById(R.id.list_icon);
 			listView.setAdapter(fileListAdapter);
 			listView.setSelection(fileListPosition);
-			listView.setOnItemClickListener(new ExternalFileItemClickListener(this, path, maxScreenSize));
-			listView.setOnItemLongClickListener(new ExternalFileLongClickListener(this));
+			listView.setOnItemClickListener(new PreviewItemClickListener(this, path, maxScreenSize));
+			listView.setOnItemLongClickListener(new CollageItemLongClickListener(this));
 			fileDataDialog.show();
 		}
 	}
@@ -1022,8 +1085,8 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	void confirmDeleteFile(AdapterView view, int position, String path) {
 		final AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setMessage(getString(R.string.dialog_message_delete));
-		alert.setPositiveButton(getString(R.string.yes), new DeleteFileDialogListener(this, path, view, position));
-		alert.setNegativeButton(getString(R.string.no), new KeepFileDialogListener(this));
+		alert.setPositiveButton(getString(R.string.yes), new DeleteConfirmListener(this, path, view, position));
+		alert.setNegativeButton(getString(R.string.no), new CancelDialogListener2(this));
 		alert.create();
 		alert.show();
 	}
@@ -1034,9 +1097,9 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	 */
 	void showFileSelectDialog(ArrayList fileDatas, int position, Dialog parentDialog) {
 		if (fileSelectDialog == null || !fileSelectDialog.isShowing()) {
-			fileSelectDialog = new FileSelectDialog(this, fileDatas, position, parentDialog);
-			if (fileSelectDialog.button != null) {
-				fileSelectDialog.button.setOnClickListener(new FileSelectClickListener(this));
+			fileSelectDialog = new ImageViewerDialog(this, fileDatas, position, parentDialog);
+			if (fileSelectDialog.editButton != null) {
+				fileSelectDialog.editButton.setOnClickListener(new ResetClickListener3(this));
 			}
 			fileSelectDialog.show();
 		}
@@ -1113,7 +1176,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		buttonRow.addView(stampImageButton);
 		buttonRow.addView(filterImageButton);
 
-		if (AdManager.isJapanLocale()) {
+		if (LocaleUtil.isJapanLocale()) {
 			NendAdView nendAdView = new NendAdView(getApplicationContext(), "YOUR_NEND_API_KEY");
 			adRow.addView(nendAdView, adTlp);
 		} else {
@@ -1121,7 +1184,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			adRow.addView(adView, adTlp);
 			final AdRequest request = new AdRequest();
 			adView.loadAd(request);
-			adView.setAdListener(new EditLayoutAdListener(this));
+			adView.setAdListener(new AdFailRetryListener(this));
 		}
 
 		// Rows are added in the order ad, buttons, image. Each row has weight 1, so they share
@@ -1186,7 +1249,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	 * Asks before filtering only when stamps exist, because applyFilter flattens them into the
 	 * image.
 	 */
-	public final void confirmFilter(final FilterOption option) {
+	public final void confirmFilter(final FilterItem option) {
 		if (screen.stamps.size() > 0) {
 			final AlertDialog.Builder alert = new AlertDialog.Builder(this);
 			alert.setMessage(getString(R.string.dialog_message_filter));
@@ -1244,17 +1307,17 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		dialog.show();
 	}
 
-	public OutlineFilter outlineFilter;
+	public TriangleView outlineFilter;
 
-	public MangaFilter mangaFilter;
+	public HalftoneView mangaFilter;
 
-	public DescriptionFilter descriptionFilter;
+	public DescriptionView descriptionFilter;
 
 	/**
 	 * Outside mode 1, the stamps are drawn into the base bitmap and discarded before any filter
 	 * runs. After that they can no longer be moved or undone.
 	 */
-	public final void applyFilter(FilterOption option) {
+	public final void applyFilter(FilterItem option) {
 		if (editMode != 1) {
 			screen.flatten();
 			screen.stamps.clear();
@@ -1304,11 +1367,11 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				// do nothing
 			} else {
 
-				outlineDialog = new OutlineDialog(this);
+				outlineDialog = new ShuchusenFilterDialog(this);
 				outlineDialog.setTitle(R.string.filter_shuchusen_information);
 
 				View cancelButton = (Button) outlineDialog.findViewById(R.id.btnClose);
-				cancelButton.setOnClickListener(new OutlineDialogListener(this));
+				cancelButton.setOnClickListener(new ApplyEffectClickListener(this));
 
 				Bitmap filterBitmap;
 				if (editMode != 1) {
@@ -1317,7 +1380,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 					filterBitmap = BitmapUtils.resizeBitmap(currentBitmap, currentBitmap.getWidth(), currentBitmap.getHeight());
 				}
 
-				outlineFilter = new OutlineFilter(this, filterBitmap);
+				outlineFilter = new TriangleView(this, filterBitmap);
 				dialogBitmap = outlineFilter.render();
 
 				ImageView imageView = (ImageView) outlineDialog.findViewById(R.id.image_view);
@@ -1325,20 +1388,20 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 				SeekBar seekbar1 = (SeekBar) outlineDialog.findViewById(R.id.seekbar_lines);
 				seekbar1.setMax(400);
-				seekbar1.setProgress(outlineFilter.triangleCount);
-				seekbar1.setOnSeekBarChangeListener(new OutlineSeekBarListener(this, imageView));
+				seekbar1.setProgress(outlineFilter.trianglesNumber);
+				seekbar1.setOnSeekBarChangeListener(new StrengthSeekBarListener(this, imageView));
 
 				SeekBar seekbar2 = (SeekBar) outlineDialog.findViewById(R.id.seekbar_scope);
 				// The radius limit is the mean of the preview's sides, for example (1080 + 1440) /
 				// 2 = 1260.
 				seekbar2.setMax((dialogBitmap.getWidth()+dialogBitmap.getHeight())/2);
-				seekbar2.setProgress(outlineFilter.center.radius);
-				seekbar2.setOnSeekBarChangeListener(new ScopeSeekBarListener(this, imageView));
+				seekbar2.setProgress(outlineFilter.centerPoint.radius);
+				seekbar2.setOnSeekBarChangeListener(new RadiusSeekBarListener(this, imageView));
 
 				SeekBar seekbar3 = (SeekBar) outlineDialog.findViewById(R.id.seekbar_alpha);
 				seekbar3.setMax(255);
 				seekbar3.setProgress(255);
-				seekbar3.setOnSeekBarChangeListener(new OutlineAlphaSeekBarListener(this, imageView));
+				seekbar3.setOnSeekBarChangeListener(new AlphaSeekBarListener(this, imageView));
 
 				PaletteView paletteView = (PaletteView) outlineDialog.findViewById(R.id.paletteview);
 				paletteView.shuchusenFilter = outlineFilter;
@@ -1357,11 +1420,11 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				// do nothing
 			} else {
 
-				mangaDialog = new MangaDialog(this);
+				mangaDialog = new MangaFilterDialog(this);
 				mangaDialog.setTitle(R.string.filter_manga_information);
 
 				View cancelButton = (Button) mangaDialog.findViewById(R.id.btnClose);
-				cancelButton.setOnClickListener(new MangaCloseClickListener(this));
+				cancelButton.setOnClickListener(new ReleaseEffectClickListener(this));
 
 				Bitmap filterBitmap;
 				if (editMode != 1) {
@@ -1370,7 +1433,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 					filterBitmap = BitmapUtils.resizeBitmap(currentBitmap, currentBitmap.getWidth(), currentBitmap.getHeight());
 				}
 
-				mangaFilter = new MangaFilter(this, filterBitmap);
+				mangaFilter = new HalftoneView(this, filterBitmap);
 				dialogBitmap = mangaFilter.render();
 
 				ImageView imageView = (ImageView) mangaDialog.findViewById(R.id.image_view);
@@ -1378,23 +1441,23 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 				SeekBar seekbar1 = (SeekBar) mangaDialog.findViewById(R.id.seekbar_edge);
 				seekbar1.setMax(255);
-				seekbar1.setProgress(mangaFilter.threshold);
-				seekbar1.setOnSeekBarChangeListener(new MangaEdgeSeekBarListener(this, imageView));
+				seekbar1.setProgress(mangaFilter.sobel);
+				seekbar1.setOnSeekBarChangeListener(new EffectIndexSeekBarListener(this, imageView));
 
 				SeekBar seekbar2 = (SeekBar) mangaDialog.findViewById(R.id.seekbar_grayscale);
 				seekbar2.setMax(255);
-				seekbar2.setProgress(mangaFilter.primaryBlur);
-				seekbar2.setOnSeekBarChangeListener(new MangaGrayscaleSeekBarListener(this, imageView));
+				seekbar2.setProgress(mangaFilter.maskBlurFactor);
+				seekbar2.setOnSeekBarChangeListener(new EffectLevelSeekBarListener(this, imageView));
 
 				SeekBar seekbar3 = (SeekBar) mangaDialog.findViewById(R.id.seekbar_scope);
 				seekbar3.setMax(255);
-				seekbar3.setProgress(mangaFilter.secondaryBlur);
-				seekbar3.setOnSeekBarChangeListener(new MangaScopeSeekBarListener(this, imageView));
+				seekbar3.setProgress(mangaFilter.noTraceBlurFactor);
+				seekbar3.setOnSeekBarChangeListener(new EffectParamSeekBarListener(this, imageView));
 
 				SeekBar seekbar4 = (SeekBar) mangaDialog.findViewById(R.id.seekbar_alpha);
 				seekbar4.setMax(255);
 				seekbar4.setProgress(255);
-				seekbar4.setOnSeekBarChangeListener(new MangaAlphaSeekBarListener(this, imageView));
+				seekbar4.setOnSeekBarChangeListener(new EffectAlphaSeekBarListener(this, imageView));
 
 				PaletteView paletteView = (PaletteView) mangaDialog.findViewById(R.id.paletteview);
 				paletteView.setSelectedColor(mangaFilter.dotPaint.getColor());
@@ -1424,7 +1487,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 					filterBitmap = BitmapUtils.resizeBitmap(currentBitmap, currentBitmap.getWidth(), currentBitmap.getHeight());
 				}
 
-				descriptionFilter = new DescriptionFilter(this, filterBitmap);
+				descriptionFilter = new DescriptionView(this, filterBitmap);
 				dialogBitmap = descriptionFilter.buildDescriptionImage(true);
 
 				ImageView imageView = (ImageView) descriptionDialog.findViewById(R.id.image_view);
@@ -1668,10 +1731,10 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	    		if (screen.stamps.size() != 0) {
 	        		int nextIndex = screen.stamps.size() - 1;
 	        		Object obj = screen.stamps.get(nextIndex);
-	        		// Entries are read as plain objects, so only a StampLayer with both a bitmap
+	        		// Entries are read as plain objects, so only a StampItem with both a bitmap
 	        		// and a matrix becomes current.
-	        		if (obj instanceof StampLayer) {
-	        			final StampLayer layer = (StampLayer) obj;
+	        		if (obj instanceof StampItem) {
+	        			final StampItem layer = (StampItem) obj;
 		        		if (layer.bitmap!= null && layer.matrix != null) {
 		        			screen.currentStamp = layer;
 				      		// Reapplying the mode refreshes the seek bar with the new current
@@ -1709,7 +1772,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 		ArrayList files = new ArrayList<String>();
 		final String path = Environment.getExternalStorageDirectory().toString() + "/ImageCollageFront";
-		FileDataLoader.loadFiles(files, path);
+		FileDataAdapter2.loadFiles(files, path);
 		if (files.size() > 0) {
 			final String[] months = { getResources().getString(R.string.menu_camera), getResources().getString(R.string.menu_photo), getResources().getString(R.string.menu_camera3), getResources().getString(R.string.menu_photo3), getResources().getString(R.string.menu_filedata), getResources().getString(R.string.close) };
 			new AlertDialog.Builder(this)
@@ -1928,9 +1991,9 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				final AlertDialog.Builder alert = new AlertDialog.Builder(this);
 				alert.setMessage(getString(R.string.dialog_message_back));
 				// OKボタンの設定
-				alert.setPositiveButton(getString(R.string.yes), new ConfirmExitListener(this));
+				alert.setPositiveButton(getString(R.string.yes), new RetryDialogListener(this));
 				// キャンセルボタンの設定
-				alert.setNegativeButton(getString(R.string.no), new CancelExitListener(this));
+				alert.setNegativeButton(getString(R.string.no), new DismissDialogListener(this));
 				// ダイアログの作成
 				alert.create();
 				// ダイアログの表示
@@ -2035,10 +2098,10 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 				// Each touch starts a new stamp from the preset chosen by screen.stampIndex. It is
 				// only added to the list when the finger is lifted.
-				screen.currentStamp = new StampLayer();
+				screen.currentStamp = new StampItem();
 				screen.currentStamp.resourceIndex = screen.stampIndex;
 				screen.currentStamp.bitmap = BitmapFactory.decodeResource(
-						getResources(), PresetListItem.stampIds[screen.currentStamp.resourceIndex]);
+						getResources(), Stamp.stampIds[screen.currentStamp.resourceIndex]);
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				screen.stamps.add(screen.currentStamp);
@@ -2046,10 +2109,10 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				// タッチ位置がスタンプの中心になるようにずらす
 				screen.currentStamp.x = event.getX()
 						- (BitmapFactory.decodeResource(getResources(),
-								PresetListItem.stampIds[screen.currentStamp.resourceIndex]).getWidth() * screen.currentStamp.scale / 2.0f);
+								Stamp.stampIds[screen.currentStamp.resourceIndex]).getWidth() * screen.currentStamp.scale / 2.0f);
 				screen.currentStamp.y = event.getY()
 						- (BitmapFactory.decodeResource(getResources(),
-								PresetListItem.stampIds[screen.currentStamp.resourceIndex]).getHeight() * screen.currentStamp.scale / 2.0f);
+								Stamp.stampIds[screen.currentStamp.resourceIndex]).getHeight() * screen.currentStamp.scale / 2.0f);
 
 				if (screen.baseBitmap != null) {
 					screen.drawCanvas.drawBitmap(currentBitmap, 0, 0, screen.paint);

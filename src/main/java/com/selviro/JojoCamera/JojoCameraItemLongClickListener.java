@@ -26,7 +26,7 @@ final class JojoCameraItemLongClickListener implements AdapterView.OnItemLongCli
 		parent.getItemAtPosition(position);
 
 		//削除の確認ウィンドウを表示
-		JojoCameraActivity.confirmDelete(activity, parent, position, path);
+		activity.confirmDeleteFile(parent, position, path);
 	
 		// Returning false leaves the long press unconsumed, so a normal click on the item may
 		// still fire after the delete prompt opens.

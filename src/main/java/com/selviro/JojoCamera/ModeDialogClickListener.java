@@ -35,7 +35,7 @@ final class ModeDialogClickListener implements DialogInterface.OnClickListener{
 				break;
 			case 4:			//画像フィルターからファイルを選択
 				//フィルタ選択ロジックへ
-				JojoCameraActivity.showFilterListDialog(activity);
+				activity.showExternalFileDialog();
 				break;
 		}
 	}

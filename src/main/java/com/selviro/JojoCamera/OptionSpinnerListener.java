@@ -33,21 +33,21 @@ final class OptionSpinnerListener implements AdapterView.OnItemSelectedListener 
             for (i = 0; i < this.itemsJpn.length; i++) {
                 if (selection.equals(this.itemsJpn[i])) {
                     // The last match wins; if nothing matches, flipped is left unchanged.
-                    this.activity.speechBubbleFilter.style.flipped = i;
+                    this.activity.speechBubbleFilter.settings.flipped = i;
                 }
             }
         } else {
             for (i = 0; i < this.itemsDefault.length; i++) {
                 if (selection.equals(this.itemsDefault[i])) {
-                    this.activity.speechBubbleFilter.style.flipped = i;
+                    this.activity.speechBubbleFilter.settings.flipped = i;
                 }
             }
         }
         // The preview is rebuilt from a fresh copy of the screen bitmap.
-        Bitmap work = ImageUtils.resizeBitmap(this.activity.screen.bitmap, this.activity.screen.bitmap.getWidth(), this.activity.screen.bitmap.getHeight());
+        Bitmap work = BitmapUtils.resizeBitmap(this.activity.screen.baseBitmap, this.activity.screen.baseBitmap.getWidth(), this.activity.screen.baseBitmap.getHeight());
         this.activity.speechBubbleFilter.sourceBitmap = work;
-        this.activity.speechBubbleFilter.style.label = this.activity.fukidashiTextEdit.getText().toString();
-        this.activity.dialogBitmap = this.activity.speechBubbleFilter.render(true);
+        this.activity.speechBubbleFilter.settings.label = this.activity.fukidashiTextEdit.getText().toString();
+        this.activity.dialogBitmap = this.activity.speechBubbleFilter.createBitmap(true);
         this.activity.fukidashiImageView.setImageBitmap(this.activity.dialogBitmap);
         this.activity.fukidashiImageView.invalidate();
     }

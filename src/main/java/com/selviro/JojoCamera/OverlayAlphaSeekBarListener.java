@@ -45,22 +45,22 @@ final class OverlayAlphaSeekBarListener implements SeekBar.OnSeekBarChangeListen
      */
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Log.v("onProgressChanged()", new StringBuilder(String.valueOf(String.valueOf(progress))).append(", ").append(String.valueOf(fromUser)).toString());
-        Bitmap work = ImageUtils.resizeBitmap(this.activity.screen.bitmap, this.activity.screen.bitmap.getWidth(), this.activity.screen.bitmap.getHeight());
-        this.activity.descriptionFilter.sourceBitmap = work;
+        Bitmap work = BitmapUtils.resizeBitmap(this.activity.screen.baseBitmap, this.activity.screen.baseBitmap.getWidth(), this.activity.screen.baseBitmap.getHeight());
+        this.activity.descriptionFilter.image = work;
         // Progress goes straight into Paint.setAlpha, so the bar range should stay within 0 to
         // 255.
-        this.activity.descriptionFilter.paint.setAlpha(seekBar.getProgress());
-        this.activity.descriptionFilter.title = this.titleText.getText().toString();
-        this.activity.descriptionFilter.subtitle = this.subtitleText.getText().toString();
-        this.activity.descriptionFilter.author = this.authorText.getText().toString();
-        this.activity.descriptionFilter.date = this.dateText.getText().toString();
-        this.activity.descriptionFilter.location = this.locationText.getText().toString();
-        this.activity.descriptionFilter.note = this.noteText.getText().toString();
-        this.activity.descriptionFilter.tag = this.tagText.getText().toString();
-        this.activity.descriptionFilter.comment = this.commentText.getText().toString();
-        this.activity.descriptionFilter.extra = this.extraText.getText().toString();
+        this.activity.descriptionFilter.backgroundPaint.setAlpha(seekBar.getProgress());
+        this.activity.descriptionFilter.standText = this.titleText.getText().toString();
+        this.activity.descriptionFilter.characterText = this.subtitleText.getText().toString();
+        this.activity.descriptionFilter.destructiveText = this.authorText.getText().toString();
+        this.activity.descriptionFilter.speedText = this.dateText.getText().toString();
+        this.activity.descriptionFilter.rangeText = this.locationText.getText().toString();
+        this.activity.descriptionFilter.stayingText = this.noteText.getText().toString();
+        this.activity.descriptionFilter.preciseText = this.tagText.getText().toString();
+        this.activity.descriptionFilter.growthText = this.commentText.getText().toString();
+        this.activity.descriptionFilter.abilityText = this.extraText.getText().toString();
         // Only stored here; onStopTrackingTouch is what shows it.
-        this.activity.dialogBitmap = this.activity.descriptionFilter.render(true);
+        this.activity.dialogBitmap = this.activity.descriptionFilter.buildDescriptionImage(true);
     }
 
     public final void onStartTrackingTouch(SeekBar seekBar) {

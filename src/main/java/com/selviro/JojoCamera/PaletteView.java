@@ -140,7 +140,7 @@ public class PaletteView extends View {
 			
 			//集中線を描画する
 			if(this.shuchusenFilter != null && this.sourceBitmap != null && this.imageView != null){
-				ImageUtils.resizeBitmap(this.sourceBitmap, this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
+				BitmapUtils.resizeBitmap(this.sourceBitmap, this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
 				this.shuchusenFilter.trianglePaint.setColor(selectedColor);
 				Bitmap colored = this.shuchusenFilter.render();
 				this.shuchusenFilter.sourceBitmap = colored;
@@ -150,10 +150,10 @@ public class PaletteView extends View {
 			
 			//漫画っぽく描画する
 			if(this.mangaFilter != null && this.sourceBitmap != null && this.imageView != null){
-				ImageUtils.resizeBitmap(this.sourceBitmap, this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
+				BitmapUtils.resizeBitmap(this.sourceBitmap, this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
 				this.mangaFilter.dotPaint.setColor(selectedColor);
 				Bitmap colored = this.mangaFilter.render();
-				this.mangaFilter.blendedBitmap = colored;
+				this.mangaFilter.noTraceBitmap1 = colored;
 				this.imageView.setImageBitmap(colored);
 				this.imageView.invalidate();
 			}

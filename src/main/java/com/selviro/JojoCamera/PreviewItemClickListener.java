@@ -29,9 +29,9 @@ final class PreviewItemClickListener implements AdapterView.OnItemClickListener 
 		//選択されているアイテムを取得
 		FileEntry file = (FileEntry)parent.getItemAtPosition(position);
 		//指定サイズでファイルを読み込み
-		Bitmap bitmapForBg = ImageUtils.decodeFileToSize(path + "/" + file.name, size);
+		Bitmap bitmapForBg = BitmapUtils.decodeFileToSize(path + "/" + file.name, size);
 		//画面表示
-		JojoCameraActivity.showPreview(activity, bitmapForBg);
+		activity.addStampLayer(bitmapForBg);
 		//ダイアログを閉じる
 		activity.fileDataDialog.cancel();
 		//画面をアップデート

@@ -24,12 +24,12 @@ final class PrimaryTextFocusListener implements View.OnFocusChangeListener {
         if (!hasFocus) {
             // A fresh full-size working copy is passed as the source on every render, so the
             // filter never draws onto the screen bitmap itself.
-            Bitmap work = ImageUtils.resizeBitmap(this.activity.screen.bitmap, this.activity.screen.bitmap.getWidth(), this.activity.screen.bitmap.getHeight());
-            this.activity.descriptionFilter.sourceBitmap = work;
-            this.activity.descriptionFilter.comment = this.editText.getText().toString();
+            Bitmap work = BitmapUtils.resizeBitmap(this.activity.screen.baseBitmap, this.activity.screen.baseBitmap.getWidth(), this.activity.screen.baseBitmap.getHeight());
+            this.activity.descriptionFilter.image = work;
+            this.activity.descriptionFilter.growthText = this.editText.getText().toString();
             // The rendered result replaces dialogBitmap, which other listeners also read for the
             // preview.
-            this.activity.dialogBitmap = this.activity.descriptionFilter.render(true);
+            this.activity.dialogBitmap = this.activity.descriptionFilter.buildDescriptionImage(true);
             this.imageView.setImageBitmap(this.activity.dialogBitmap);
             this.imageView.invalidate();
         }

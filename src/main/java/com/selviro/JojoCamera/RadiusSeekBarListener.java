@@ -21,9 +21,9 @@ final class RadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			boolean fromUser) {
 		Log.v("onProgressChanged()", new StringBuilder(String.valueOf(progress)).append(", ").append(String.valueOf(fromUser)).toString());
 
-		int wid = activity.screen.bitmap.getWidth();
-		int hei = activity.screen.bitmap.getHeight();
-		Bitmap bitmap1 = ImageUtils.resizeBitmap(activity.screen.bitmap, wid, hei);
+		int wid = activity.screen.baseBitmap.getWidth();
+		int hei = activity.screen.baseBitmap.getHeight();
+		Bitmap bitmap1 = BitmapUtils.resizeBitmap(activity.screen.baseBitmap, wid, hei);
 
 		// Radius never goes below 10; a progress of 0 to 10 renders with 10 and snaps the bar back
 		// to 10.
@@ -37,7 +37,7 @@ final class RadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// Each change gives the filter a fresh copy so effects do not pile up from earlier
 		// renders.
 		activity.outlineFilter.sourceBitmap = bitmap1;
-		activity.outlineFilter.radius = i;
+		activity.outlineFilter.centerPoint.radius = i;
 		bitmap1 = activity.outlineFilter.render();
 		activity.dialogBitmap = bitmap1;
 

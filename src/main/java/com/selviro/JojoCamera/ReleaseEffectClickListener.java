@@ -15,26 +15,26 @@ final class ReleaseEffectClickListener implements View.OnClickListener {
 	
 	public final void onClick(View v) {
 		activity.mangaDialog.cancel();
-		int wid = activity.screen.bitmap.getWidth();
-		int hei = activity.screen.bitmap.getHeight();
+		int wid = activity.screen.baseBitmap.getWidth();
+		int hei = activity.screen.baseBitmap.getHeight();
 		// The copy is thrown away; render draws from the sourceBitmap already stored on the
 		// filter.
-		ImageUtils.resizeBitmap(activity.screen.bitmap, wid, hei);
+		BitmapUtils.resizeBitmap(activity.screen.baseBitmap, wid, hei);
 		Bitmap bitmap1 = activity.mangaFilter.render();
 		activity.dialogBitmap = bitmap1;
 
 		if (activity.editMode != 1) {
-			activity.screen.bitmap = activity.dialogBitmap;
+			activity.screen.baseBitmap = activity.dialogBitmap;
 			activity.screen.invalidate();
 		} else {
 			activity.currentBitmap = activity.dialogBitmap;
 			int index;
-			if (activity.screen.stamp != null)
-				index = activity.screen.stamp.resourceIndex;
+			if (activity.screen.currentStamp != null)
+				index = activity.screen.currentStamp.resourceIndex;
 			else
-				index = activity.screen.index;
+				index = activity.screen.stampIndex;
 			activity.showEditLayout();
-			activity.screen.index = index;
+			activity.screen.stampIndex = index;
 		}
 
 		// Nulling mangaFilter means its seek bar listeners cannot run again until a new filter is

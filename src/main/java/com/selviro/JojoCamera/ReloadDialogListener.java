@@ -18,23 +18,23 @@ final class ReloadDialogListener implements DialogInterface.OnClickListener {
         // Does nothing when the screen has not been created yet.
         if (this.activity.screen != null)
         {
-            this.activity.screen.stampLayers.clear();
+            this.activity.screen.stamps.clear();
             if (this.activity.editMode == 1)
             {
                 // In editMode 1 the screen is rebuilt. The stamp index is saved before initScreen
                 // and written back afterwards, so the selection survives the rebuild.
-                this.activity.currentBitmap = ImageUtils.resizeBitmap(this.activity.scaledBitmap, this.activity.scaledBitmap.getWidth(), this.activity.scaledBitmap.getHeight());
+                this.activity.currentBitmap = BitmapUtils.resizeBitmap(this.activity.scaledBitmap, this.activity.scaledBitmap.getWidth(), this.activity.scaledBitmap.getHeight());
                 // keep the current stamp selection across the screen re-initialisation
-                int selectedStampIndex = this.activity.screen.selectedStamp != null
-                        ? this.activity.screen.selectedStamp.resourceIndex
+                int selectedStampIndex = this.activity.screen.currentStamp != null
+                        ? this.activity.screen.currentStamp.resourceIndex
                         : this.activity.screen.stampIndex;
-                this.activity.initScreen();
+                this.activity.showEditLayout();
                 this.activity.screen.stampIndex = selectedStampIndex;
             }
             else
             {
                 // In other modes the existing screen is kept and only its base bitmap is swapped.
-                this.activity.currentBitmap = ImageUtils.resizeBitmap(this.activity.scaledBitmap, this.activity.scaledBitmap.getWidth(), this.activity.scaledBitmap.getHeight());
+                this.activity.currentBitmap = BitmapUtils.resizeBitmap(this.activity.scaledBitmap, this.activity.scaledBitmap.getWidth(), this.activity.scaledBitmap.getHeight());
                 this.activity.screen.baseBitmap = this.activity.currentBitmap;
                 this.activity.screen.invalidate();
             }

@@ -13,7 +13,7 @@ final class ResetClickListener implements View.OnClickListener
 
   public final void onClick(View paramView)
   {
-    this.activity.openImage(false, true);
+    this.activity.pickImage(false, true);
     this.activity.editMode = 1;
   }
 

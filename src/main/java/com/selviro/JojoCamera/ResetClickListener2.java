@@ -12,6 +12,6 @@ final class ResetClickListener2 implements View.OnClickListener {
     }
 
     public final void onClick(View arg0) {
-        this.activity.cancelDescriptionDialog();
+        this.activity.showStampMenuDialog();
     }
 }

@@ -12,7 +12,7 @@ final class ResetModeClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		activity.setStampMode(true, true);
+		activity.pickImage(true, true);
 		activity.editMode = 0;
 	}
 }

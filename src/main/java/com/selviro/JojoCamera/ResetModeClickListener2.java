@@ -12,7 +12,7 @@ final class ResetModeClickListener2 implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		activity.setDescriptionMode(true, true);
+		activity.captureImage(true, true);
 		activity.editMode = 0;
 	}
 }

@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Handler;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -86,7 +85,7 @@ public class Screen extends View{
 	private static float spacing(MotionEvent event){
 		float dx = event.getX(0) - event.getX(1);
 		float dy = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(dx * dx + dy * dy);
+		return (float) Math.sqrt(dx * dx + dy * dy);
 	}
 	
 	/**

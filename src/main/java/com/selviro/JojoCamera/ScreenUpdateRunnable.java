@@ -15,7 +15,7 @@ final class ScreenUpdateRunnable implements Runnable {
 		if(screen.touchDown == true){
 			Screen.doNothing();
 			//タッチが押されていたら画面アップデート
-			Screen.flattenScreen(screen);
+			screen.invalidate();
 		}
 	}
 }

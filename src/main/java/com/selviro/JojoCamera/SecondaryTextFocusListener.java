@@ -22,11 +22,11 @@ final class SecondaryTextFocusListener implements View.OnFocusChangeListener {
 
     public final void onFocusChange(View arg0, boolean hasFocus) {
         if (!hasFocus) {
-            Bitmap work = ImageUtils.resizeBitmap(this.activity.screen.bitmap, this.activity.screen.bitmap.getWidth(), this.activity.screen.bitmap.getHeight());
-            this.activity.descriptionFilter.sourceBitmap = work;
+            Bitmap work = BitmapUtils.resizeBitmap(this.activity.screen.baseBitmap, this.activity.screen.baseBitmap.getWidth(), this.activity.screen.baseBitmap.getHeight());
+            this.activity.descriptionFilter.image = work;
             // Only extra is updated; the other filter texts keep whatever was last assigned.
-            this.activity.descriptionFilter.extra = this.editText.getText().toString();
-            this.activity.dialogBitmap = this.activity.descriptionFilter.render(true);
+            this.activity.descriptionFilter.abilityText = this.editText.getText().toString();
+            this.activity.dialogBitmap = this.activity.descriptionFilter.buildDescriptionImage(true);
             this.imageView.setImageBitmap(this.activity.dialogBitmap);
             this.imageView.invalidate();
         }

@@ -27,7 +27,7 @@ final class SettingsSeekBarListener
     {
         Log.d("onProgressChanged()", new StringBuilder(String.valueOf(String.valueOf(paramInt))).append(", ").append(String.valueOf(paramBoolean)).toString());
         Log.d("onProgressChanged()：seekBar.getProgress()", new StringBuilder(String.valueOf(String.valueOf(seekBar.getProgress()))).append(", ").append(String.valueOf(paramBoolean)).toString());
-        switch (this.activity.screen.mode)
+        switch (this.activity.screen.activityState)
         {
             case 0:
             {
@@ -36,7 +36,7 @@ final class SettingsSeekBarListener
                     seekBar.setProgress(360);
                 else
                     j = seekBar.getProgress();
-                this.activity.screen.selectedStamp.rotation = j;
+                this.activity.screen.currentStamp.rotation = j;
                 break;
             }
             case 1:
@@ -56,8 +56,8 @@ final class SettingsSeekBarListener
                 {
                     i = seekBar.getProgress();
                 }
-                this.activity.screen.selectedStamp.scale = (i / 100.0F);
-                this.activity.screen.scaleAdjusting = true;
+                this.activity.screen.currentStamp.scale = (i / 100.0F);
+                this.activity.screen.isPinching = true;
                 break;
             }
             case 2:
@@ -78,14 +78,14 @@ final class SettingsSeekBarListener
                 {
                     i = seekBar.getProgress();
                 }
-                this.activity.screen.selectedStamp.paint.setAlpha(i);
+                this.activity.screen.currentStamp.paint.setAlpha(i);
                 break;
             }
             default:
                 break;
         }
         // Stays set until onStopTrackingTouch clears it when the slider is released.
-        this.activity.screen.adjusting = true;
+        this.activity.screen.showStamp = true;
         this.activity.screen.invalidate();
     }
 
@@ -98,7 +98,7 @@ final class SettingsSeekBarListener
     public final void onStopTrackingTouch(SeekBar paramSeekBar)
     {
         Log.d("onStopTrackingTouch()", String.valueOf(paramSeekBar.getProgress()));
-        this.activity.screen.adjusting = false;
-        this.activity.screen.scaleAdjusting = false;
+        this.activity.screen.showStamp = false;
+        this.activity.screen.isPinching = false;
     }
 }

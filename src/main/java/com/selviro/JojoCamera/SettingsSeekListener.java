@@ -21,7 +21,7 @@ final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListener
   public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     Log.d("onProgressChanged()", new StringBuilder(String.valueOf(String.valueOf(progress))).append(", ").append(String.valueOf(fromUser)).toString());
     Log.d("onProgressChanged()：seekBar.getProgress()",new StringBuilder(String.valueOf(String.valueOf(seekBar.getProgress()))).append(", ").append(String.valueOf(fromUser)).toString());
-    switch(this.activity.screen.mode){
+    switch(this.activity.screen.activityState){
       case 0:
         // In mode 0 the rotation is capped at 360 degrees. A value above 360 is snapped back and
         // the stamp gets 360.
@@ -30,7 +30,7 @@ final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListener
           seekBar.setProgress(360);
         else
           rotation = seekBar.getProgress();
-        this.activity.screen.selectedStamp.rotation = rotation;
+        this.activity.screen.currentStamp.rotation = rotation;
       break;
 
       case 1:
@@ -46,8 +46,8 @@ final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListener
           }else{
               i = seekBar.getProgress();
           }
-          this.activity.screen.selectedStamp.scale = i / 100.0F;
-          this.activity.screen.scaleAdjusting = true;
+          this.activity.screen.currentStamp.scale = i / 100.0F;
+          this.activity.screen.isPinching = true;
         break;
       case 2:
           // In mode 2 the alpha is clamped to 10..255. A value below 10 snaps the bar back to 10
@@ -61,7 +61,7 @@ final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListener
           }else{
               alpha = seekBar.getProgress();
           }
-          this.activity.screen.selectedStamp.paint.setAlpha(alpha);
+          this.activity.screen.currentStamp.paint.setAlpha(alpha);
       break;
 
       default:
@@ -69,7 +69,7 @@ final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListener
     }
     // The adjusting flag stays set until the user releases the slider and onStopTrackingTouch
     // clears it.
-    this.activity.screen.adjusting = true;
+    this.activity.screen.showStamp = true;
     this.activity.screen.invalidate();
   }
 
@@ -82,8 +82,8 @@ final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListener
    */
   public final void onStopTrackingTouch(SeekBar seekBar) {
     Log.d("onStopTrackingTouch()", String.valueOf(seekBar.getProgress()));
-    this.activity.screen.adjusting = false;
-    this.activity.screen.scaleAdjusting = false;
+    this.activity.screen.showStamp = false;
+    this.activity.screen.isPinching = false;
   }
 
     final JojoCameraActivity activity;

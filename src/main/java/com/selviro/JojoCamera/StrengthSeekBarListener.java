@@ -21,9 +21,9 @@ final class StrengthSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			boolean fromUser) {
 		Log.v("onProgressChanged()", new StringBuilder(String.valueOf(progress)).append(", ").append(String.valueOf(fromUser)).toString());
 
-		int wid = activity.screen.bitmap.getWidth();
-		int hei = activity.screen.bitmap.getHeight();
-		Bitmap bitmap1 = ImageUtils.resizeBitmap(activity.screen.bitmap, wid, hei);
+		int wid = activity.screen.baseBitmap.getWidth();
+		int hei = activity.screen.baseBitmap.getHeight();
+		Bitmap bitmap1 = BitmapUtils.resizeBitmap(activity.screen.baseBitmap, wid, hei);
 
 		// Strength never goes below 1; progress 0 renders with 1 and moves the bar to 1.
 		int i = seekBar.getProgress();
@@ -33,7 +33,7 @@ final class StrengthSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		}
 		// The source is replaced with a fresh copy each time, so strength changes never stack.
 		activity.outlineFilter.sourceBitmap = bitmap1;
-		activity.outlineFilter.settings.strength = i;
+		activity.outlineFilter.trianglesNumber = i;
 		bitmap1 = activity.outlineFilter.render();
 		activity.dialogBitmap = bitmap1;
 

@@ -23,14 +23,14 @@ final class SubtitleFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		// Runs only on focus loss, so typing alone does not trigger a render.
 		if (hasFocus == false) {
-			int wid = activity.screen.bitmap.getWidth();
-			int hei = activity.screen.bitmap.getHeight();
+			int wid = activity.screen.baseBitmap.getWidth();
+			int hei = activity.screen.baseBitmap.getHeight();
 			// A fresh copy each time keeps earlier text from building up on the image.
-			Bitmap bitmap1 = ImageUtils.resizeBitmap(activity.screen.bitmap, wid, hei);
+			Bitmap bitmap1 = BitmapUtils.resizeBitmap(activity.screen.baseBitmap, wid, hei);
 
-			activity.descriptionFilter.bitmap = bitmap1;
-			activity.descriptionFilter.subtitle = editText.getText().toString();
-			bitmap1 = activity.descriptionFilter.render(true);
+			activity.descriptionFilter.image = bitmap1;
+			activity.descriptionFilter.characterText = editText.getText().toString();
+			bitmap1 = activity.descriptionFilter.buildDescriptionImage(true);
 			activity.dialogBitmap = bitmap1;
 
 			imageView.setImageBitmap(activity.dialogBitmap);

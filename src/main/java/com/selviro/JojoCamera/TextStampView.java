@@ -29,7 +29,7 @@ public final class TextStampView extends View {
 	public int boxWidth = 300;
 	public int horizontalMargin = 10;
 	public int maxLength = 30;
-	public FrameStyle settings;
+	public FilterPreset settings;
 	public Paint bitmapPaint;
 	private JojoCameraActivity activity = null;
 	public int textSize = 15;
@@ -323,8 +323,8 @@ public final class TextStampView extends View {
 			item.scale = s;
 			item.x = x;
 			item.y = y;
-			activity.stampLayer.currentItem = item;
-			activity.stampLayer.items.add(activity.stampLayer.currentItem);
+			activity.screen.currentStamp = item;
+			activity.screen.stamps.add(activity.screen.currentStamp);
 		}
 
 

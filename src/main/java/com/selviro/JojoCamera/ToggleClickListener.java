@@ -14,7 +14,7 @@ final class ToggleClickListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
     // Replaces the bitmap with the flipped result, so a second click mirrors it back.
-    this.activity.screen.selectedStamp.bitmap = ImageUtils.flipHorizontal(this.activity.screen.selectedStamp.bitmap);
+    this.activity.screen.currentStamp.bitmap = BitmapUtils.flipHorizontal(this.activity.screen.currentStamp.bitmap);
     this.activity.screen.invalidate();
   }
 

@@ -1,0 +1,37 @@
+// Stand-in for the AdMob SDK's AdView: a plain grey banner; no ads are served here, and no
+// load ever reaches the listener from inside loadAd.
+package com.google.ads;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+
+public class AdView extends View implements a {
+    /** The listener set by the app, told of failed loads. */
+    public b listener;
+    /** The request of the last load asked for, null once stopped. */
+    public c request;
+
+    public AdView(Activity activity, AdSize size, String publisherId) {
+        super(activity);
+        setMinimumWidth(size.width);
+        setMinimumHeight(size.height);
+        setBackgroundColor(Color.LTGRAY);
+    }
+
+    public void loadAd(AdRequest request) {
+        a(request);
+    }
+
+    public void setAdListener(b listener) {
+        this.listener = listener;
+    }
+
+    public void a() {
+        request = null;
+    }
+
+    public void a(c request) {
+        this.request = request;
+    }
+}
