@@ -143,7 +143,7 @@ public final class HalftoneView extends View {
 			// constructor.
 			noTraceBitmap1 = BitmapUtils.maskDifference(image1, image2);
 			canvas.drawBitmap(noTraceBitmap1, 0, 0, bitmapPaint);
-			image1.recycle();
+			// maskDifference returns image1 itself, so only image2 is recycled.
 			image2.recycle();
 		}
 		{

@@ -16,7 +16,7 @@ final class ModeDialogClickListener implements DialogInterface.OnClickListener{
 		//モードによって処理を分岐
 		switch (which){
 			// The first flag selects front mode. The second flag is false on every path. Row 4
-			// opens the filter list instead of an image source.
+			// opens the list of the /ImageCollageFront folder.
 			case 0:			//通常 カメラ
 				//カメラ起動
 				activity.captureImage(false, false);

@@ -21,7 +21,7 @@ final class ReloadDialogListener implements DialogInterface.OnClickListener {
             this.activity.screen.stamps.clear();
             if (this.activity.editMode == 1)
             {
-                // In editMode 1 the screen is rebuilt. The stamp index is saved before initScreen
+                // In editMode 1 the screen is rebuilt. The stamp index is saved before showEditLayout
                 // and written back afterwards, so the selection survives the rebuild.
                 this.activity.currentBitmap = BitmapUtils.resizeBitmap(this.activity.scaledBitmap, this.activity.scaledBitmap.getWidth(), this.activity.scaledBitmap.getHeight());
                 // keep the current stamp selection across the screen re-initialisation

@@ -3,7 +3,7 @@ package com.selviro.JojoCamera;
 import android.view.View;
 
 /**
- * Delegates to the activity's description-dialog cancel path.
+ * Opens the speech bubble's preset picker.
  */
 final class ResetClickListener2 implements View.OnClickListener {
     final JojoCameraActivity activity;

@@ -3,7 +3,7 @@ package com.selviro.JojoCamera;
 import android.view.View;
 
 /**
- * Leaves edit mode by returning to stamp mode and setting editMode to 0.
+ * Picks a photo to crop as the base image, in edit mode 0.
  */
 final class ResetModeClickListener implements View.OnClickListener {
 	final JojoCameraActivity activity;

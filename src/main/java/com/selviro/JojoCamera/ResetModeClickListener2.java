@@ -3,7 +3,7 @@ package com.selviro.JojoCamera;
 import android.view.View;
 
 /**
- * Leaves edit mode by returning to description mode and setting editMode to 0.
+ * Takes a photo to crop as the base image, in edit mode 0.
  */
 final class ResetModeClickListener2 implements View.OnClickListener {
 	final JojoCameraActivity activity;

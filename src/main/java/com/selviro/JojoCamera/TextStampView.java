@@ -117,7 +117,8 @@ public final class TextStampView extends View {
 
 			// The loop reads indexes 1 through str.length. Index str.length is past the end, and
 			// the exception it throws is caught below as the end of the text.
-			String str[] = settings.label.split("");
+			// split("") gives no leading empty string, so a placeholder takes index 0.
+			String str[] = ("\0" + settings.label).split("");
 			try {
 				// measure the text columns (drawn right to left) to find the free space for alignment
 				for (int i = 1; i <= str.length; i++) {
