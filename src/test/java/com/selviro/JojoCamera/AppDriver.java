@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -111,6 +112,18 @@ final class AppDriver {
             }
         }
         throw new AssertionError("no view with text " + text);
+    }
+
+    /** Clicks the image button on the activity's screen that shows the drawable. */
+    static void clickImage(Activity activity, int drawableRes) {
+        for (ImageButton button : views(activity.getWindow().getDecorView(), ImageButton.class)) {
+            if (shadowOf(button.getDrawable()).getCreatedFromResId() == drawableRes) {
+                button.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no image button " + drawableRes);
     }
 
     static Bitmap image(int width, int height, int color) {
