@@ -19,6 +19,13 @@ public class AdView extends View implements a {
         setBackgroundColor(Color.LTGRAY);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // A banner is as tall as its ad size, not as tall as the space it is given.
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     public void loadAd(AdRequest request) {
         a(request);
     }

@@ -11,4 +11,11 @@ public class NendAdView extends View {
         setMinimumHeight(50);
         setBackgroundColor(Color.LTGRAY);
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // A banner is as tall as its ad, not as tall as the space it is given.
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
 }
