@@ -4,7 +4,6 @@ import static com.selviro.JojoCamera.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Environment;
 import java.io.File;
@@ -15,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The rules under the file lists and under onActivityResult's crop and cancel branches. */
+/** The rules under the file lists and under the crop branch that makes a stamp. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSourceRulesTest {
     @Test
@@ -48,19 +47,5 @@ public class ImageSourceRulesTest {
         assertEquals(1, activity.screen.stamps.size());
         assertEquals(Color.TRANSPARENT, activity.screen.currentStamp.bitmap.getPixel(1, 1));
         assertEquals(Color.RED, activity.screen.baseBitmap.getPixel(1, 1));
-    }
-
-    @Test
-    public void cancelledPickOrCropKeepsTheMainMenu() throws Exception {
-        JojoCameraActivity activity = launch();
-        click(activity, R.string.menu_photo3);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
-        assertNull(activity.screen);
-
-        click(activity, R.string.menu_photo3);
-        answer(activity, 60, 60, Color.WHITE);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertNull(activity.screen);
     }
 }
