@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import java.io.ByteArrayInputStream;
@@ -77,17 +76,6 @@ public class StampJobsTest {
         activity.screen.imageView.dispatchTouchEvent(event(UP, x, y));
     }
 
-    private static void clickImageButton(Activity activity, int drawable) {
-        for (ImageButton button : views(activity.getWindow().getDecorView(), ImageButton.class)) {
-            if (shadowOf(button.getDrawable()).getCreatedFromResId() == drawable) {
-                button.performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no image button " + activity.getResources().getResourceName(drawable));
-    }
-
     /** Clicks a stamp control, which the user can do only while it is enabled. */
     private static void control(JojoCameraActivity activity, int textRes) {
         for (Button button : views(activity.stampControlLayout, Button.class)) {
@@ -132,7 +120,7 @@ public class StampJobsTest {
 
     /** Adds a 100x50 gallery picture, blue left and green right, as a stamp (file button, "photo"). */
     private static StampItem addPictureStamp(JojoCameraActivity activity) {
-        clickImageButton(activity, R.drawable.btn_file);
+        clickImage(activity, R.drawable.btn_file);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Bitmap picture = image(100, 50, Color.BLUE);
         Canvas canvas = new Canvas(picture);
@@ -159,7 +147,7 @@ public class StampJobsTest {
     @Test
     public void stampListSetsTheStampThatATapDrawsIntoTheTableImage() throws Exception {
         JojoCameraActivity activity = openPhoto(R.string.menu_photo2);
-        clickImageButton(activity, R.drawable.menu_stamp_btn);
+        clickImage(activity, R.drawable.menu_stamp_btn);
         assertEquals(Stamp.smallStampIds.length,
                 ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_icon)).getCount());
         pickStamp(3);
@@ -249,14 +237,14 @@ public class StampJobsTest {
         StampItem first = screen.currentStamp;
         tap(screen, 200, 150);
 
-        clickImageButton(activity, R.drawable.menu_undo_btn);
+        clickImage(activity, R.drawable.menu_undo_btn);
         assertEquals(1, screen.stamps.size());
         assertSame(first, screen.currentStamp);
         assertControlsEnabled(activity, true);
         assertEquals(Color.RED, frame(screen).getPixel(200, 150));
         assertEquals(colour, frame(screen).getPixel(60, 60));
 
-        clickImageButton(activity, R.drawable.menu_undo_btn);
+        clickImage(activity, R.drawable.menu_undo_btn);
         assertTrue(screen.stamps.isEmpty());
         assertControlsEnabled(activity, false);
         assertEquals(Color.RED, frame(screen).getPixel(60, 60));
@@ -267,12 +255,12 @@ public class StampJobsTest {
         JojoCameraActivity activity = openPhoto(R.string.menu_photo);
         Screen screen = activity.screen;
         tap(screen, 60, 60);
-        clickImageButton(activity, R.drawable.menu_clear_btn);
+        clickImage(activity, R.drawable.menu_clear_btn);
         answerClear(activity, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, screen.stamps.size());
         assertEquals(stampColour(activity, 0), frame(screen).getPixel(60, 60));
 
-        clickImageButton(activity, R.drawable.menu_clear_btn);
+        clickImage(activity, R.drawable.menu_clear_btn);
         answerClear(activity, DialogInterface.BUTTON_POSITIVE);
         assertTrue(screen.stamps.isEmpty());
         assertEquals(Color.RED, frame(screen).getPixel(60, 60));
@@ -296,7 +284,7 @@ public class StampJobsTest {
         int height = activity.currentBitmap.getHeight();
         assertEquals(colour, activity.currentBitmap.getPixel(30, 40));
 
-        clickImageButton(activity, R.drawable.menu_rev_btn);
+        clickImage(activity, R.drawable.menu_rev_btn);
         Bitmap turned = activity.currentBitmap;
         assertEquals(height, turned.getWidth());
         // (x, y) moves to (height - 1 - y, x).
@@ -337,7 +325,7 @@ public class StampJobsTest {
     @Test
     public void undoWithoutStampsReturnsFalseAndChangesNothing() throws Exception {
         JojoCameraActivity activity = openPhoto(R.string.menu_photo);
-        clickImageButton(activity, R.drawable.menu_undo_btn);
+        clickImage(activity, R.drawable.menu_undo_btn);
         assertFalse(activity.undoStamp());
         assertTrue(activity.screen.stamps.isEmpty());
         assertControlsEnabled(activity, false);
@@ -359,7 +347,7 @@ public class StampJobsTest {
 
         tap(screen, 200, 200);
         assertEquals(255, bar.getProgress());
-        clickImageButton(activity, R.drawable.menu_undo_btn);
+        clickImage(activity, R.drawable.menu_undo_btn);
         assertEquals(100, bar.getProgress());
         control(activity, R.string.btn_zoom_stamp);
         assertEquals(150, bar.getProgress());
