@@ -28,7 +28,7 @@ final class CollageItemLongClickListener implements AdapterView.OnItemLongClickL
 		//削除の確認ウィンドウを表示
 		activity.confirmDeleteFile(parent, position, path);
 
-		// Returning false leaves the long press unconsumed, as in the camera folder listener.
-		return false;
+		// The long press is handled, so the item's click does not fire as well.
+		return true;
 	}
 }

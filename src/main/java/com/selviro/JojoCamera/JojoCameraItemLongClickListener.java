@@ -28,8 +28,7 @@ final class JojoCameraItemLongClickListener implements AdapterView.OnItemLongCli
 		//削除の確認ウィンドウを表示
 		activity.confirmDeleteFile(parent, position, path);
 	
-		// Returning false leaves the long press unconsumed, so a normal click on the item may
-		// still fire after the delete prompt opens.
-		return false;
+		// The long press is handled, so the item's click does not fire as well.
+		return true;
 	}
 }

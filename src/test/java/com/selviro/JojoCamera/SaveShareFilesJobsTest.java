@@ -13,9 +13,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +46,22 @@ public class SaveShareFilesJobsTest {
 
     private static void clickItem(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Holds a finger on the row, through the dialog's window, past the long-press timeout, then lifts it. */
+    private static void longPress(Dialog dialog, int position) {
+        ShadowLooper.idleMainLooper();
+        View row = list(dialog).getChildAt(position);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f;
+        float y = at[1] + row.getHeight() / 2f;
+        View window = dialog.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 
@@ -136,12 +156,13 @@ public class SaveShareFilesJobsTest {
         savedImages();
         JojoCameraActivity activity = launch();
         click(activity, R.string.menu_filedata);
-        ListView list = list(activity.fileDataDialog);
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        AlertDialog question = latestAlert();
-        press(question, DialogInterface.BUTTON_NEGATIVE);
+        longPress(activity.fileDataDialog, 0);
+        assertTrue(latestAlert().isShowing());
+        assertNull("the tap opened the viewer too", activity.fileSelectDialog);
+        press(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(new File(folder("JojoCamera"), "b.jpg").exists());
-        press(question, DialogInterface.BUTTON_POSITIVE);
+        longPress(activity.fileDataDialog, 0);
+        press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
         assertFalse(new File(folder("JojoCamera"), "b.jpg").exists());
         assertNull(activity.fileDataDialog);
     }
@@ -170,6 +191,9 @@ public class SaveShareFilesJobsTest {
         shadowOf(latestAlert()).clickOnItem(4);
         ListView list = list(activity.fileDataDialog);
         assertEquals("c.png", ((FileEntry) list.getItemAtPosition(0)).name);
+        longPress(activity.fileDataDialog, 0);
+        press(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(activity.screen.stamps.isEmpty());
         clickItem(list, 0);
         assertEquals(1, activity.screen.stamps.size());
         assertEquals(Color.GREEN, activity.screen.currentStamp.bitmap.getPixel(0, 0));
