@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.InputDevice;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -70,10 +71,16 @@ public class StampJobsTest {
         touch(screen, UP, x, y);
     }
 
-    /** A tap on the mode 1 image, which the activity's onTouch handles. */
-    private static void tapImage(JojoCameraActivity activity, float x, float y) {
-        activity.screen.imageView.dispatchTouchEvent(event(DOWN, x, y));
-        activity.screen.imageView.dispatchTouchEvent(event(UP, x, y));
+    /** A finger's tap, through the window, at (x, y) of the mode 1 image; returns what the window then shows there. */
+    private static int tapImage(JojoCameraActivity activity, float x, float y) {
+        int[] at = new int[2];
+        activity.screen.imageView.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(event(DOWN, at[0] + x, at[1] + y));
+        window.dispatchTouchEvent(event(UP, at[0] + x, at[1] + y));
+        Bitmap shown = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shown));
+        return shown.getPixel(at[0] + (int) x, at[1] + (int) y);
     }
 
     /** Clicks a stamp control, which the user can do only while it is enabled. */
@@ -90,6 +97,18 @@ public class StampJobsTest {
 
     private static SeekBar seekBar(JojoCameraActivity activity) {
         return views(activity.stampControlLayout, SeekBar.class).get(0);
+    }
+
+    /** Drags the stamp seek bar's thumb with a finger, through the window, to a fraction of the bar's width. */
+    private static void drag(JojoCameraActivity activity, float fraction) {
+        SeekBar bar = seekBar(activity);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float y = at[1] + bar.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(event(DOWN, at[0] + bar.getProgress() * bar.getWidth() / (float) bar.getMax(), y));
+        window.dispatchTouchEvent(event(MOVE, at[0] + fraction * bar.getWidth(), y));
+        window.dispatchTouchEvent(event(UP, at[0] + fraction * bar.getWidth(), y));
     }
 
     /** Slides the stamp seek bar to a value and lets go. */
@@ -153,7 +172,7 @@ public class StampJobsTest {
         pickStamp(3);
         assertEquals(3, activity.screen.stampIndex);
 
-        tapImage(activity, 60, 60);
+        assertEquals(stampColour(activity, 3), tapImage(activity, 60, 60));
         assertEquals(stampColour(activity, 3), activity.currentBitmap.getPixel(60, 60));
         assertEquals(Color.RED, activity.currentBitmap.getPixel(90, 60));
     }
@@ -207,17 +226,20 @@ public class StampJobsTest {
             assertControlsEnabled(activity, true);
             StampItem stamp = screen.currentStamp;
 
+            // The bar runs from 0 to 390; on the 40 px bar of the 320 px screen a pixel is worth 9.75.
             control(activity, R.string.btn_rotate_stamp);
-            slide(activity, 90);
-            assertEquals(90f, stamp.rotation, 0f);
+            drag(activity, 0.5f);
+            assertEquals(195f, stamp.rotation, 10f);
+            float rotation = stamp.rotation;
             control(activity, R.string.btn_zoom_stamp);
-            slide(activity, 150);
-            assertEquals(1.5f, stamp.scale, 1e-6f);
+            drag(activity, 0.25f);
+            assertEquals(0.975f, stamp.scale, 0.1f);
+            float scale = stamp.scale;
             control(activity, R.string.btn_alpha_stamp);
-            slide(activity, 128);
-            assertEquals(128, stamp.paint.getAlpha());
-            assertEquals(90f, stamp.rotation, 0f);
-            assertEquals(1.5f, stamp.scale, 1e-6f);
+            drag(activity, 0.3f);
+            assertEquals(117f, stamp.paint.getAlpha(), 10f);
+            assertEquals(rotation, stamp.rotation, 0f);
+            assertEquals(scale, stamp.scale, 0f);
 
             StampItem picture = addPictureStamp(activity);
             int x = (int) picture.x + 3;
