@@ -53,10 +53,10 @@ public class StampJobsTest {
         return MotionEvent.obtain(0, 0, action, n, fingers, places, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
-    /** What the canvas shows now: one frame of the Screen view. */
-    private static Bitmap frame(Screen screen) {
-        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shot));
+    /** What the view shows now: one frame of it, such as the Screen view or the whole window. */
+    private static Bitmap frame(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
         return shot;
     }
 
@@ -78,9 +78,7 @@ public class StampJobsTest {
         View window = activity.getWindow().getDecorView();
         window.dispatchTouchEvent(event(DOWN, at[0] + x, at[1] + y));
         window.dispatchTouchEvent(event(UP, at[0] + x, at[1] + y));
-        Bitmap shown = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(shown));
-        return shown.getPixel(at[0] + (int) x, at[1] + (int) y);
+        return frame(window).getPixel(at[0] + (int) x, at[1] + (int) y);
     }
 
     /** Clicks a stamp control, which the user can do only while it is enabled. */
