@@ -314,8 +314,7 @@ public final class BitmapUtils {
                 fileOutputStream = new FileOutputStream(outputFile);
                 if (bitmap != null) {
                     bitmap.compress(CompressFormat.JPEG, 100, fileOutputStream);
-                } else {
-                    fileOutputStream.write(null);
+                    // The new JPEG is registered with the media store so the gallery shows it.
                     values = new android.content.ContentValues(7);
                     values.put(Media.TITLE, title);
                     values.put(Media.DISPLAY_NAME, outputFile.getName());
@@ -323,6 +322,11 @@ public final class BitmapUtils {
                     values.put(Media.MIME_TYPE, "image/jpeg");
                     values.put("_data", outputFile.getAbsolutePath());
                     resolver.insert(Media.EXTERNAL_CONTENT_URI, values);
+                } else {
+                    // With no bitmap there is nothing to write: the save fails and the empty file
+                    // is removed.
+                    outputFile.delete();
+                    result = false;
                 }
             }
         } catch (FileNotFoundException e) {

@@ -265,8 +265,8 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		// 画面の中央を基準に配置する
 		float screenWidth = BitmapUtils.getScreenWidth(this);
 		float screenHeight = BitmapUtils.getScreenHeight(this);
-		layer.x = (screenWidth / 2) - layer.bitmap.getWidth() * layer.scale;
-		layer.y = (screenHeight / 2) - layer.bitmap.getHeight() * layer.scale;
+		layer.x = (screenWidth / 2) - layer.bitmap.getWidth() * layer.scale / 2;
+		layer.y = (screenHeight / 2) - layer.bitmap.getHeight() * layer.scale / 2;
 		layer.matrix.postTranslate(layer.x, layer.y);
 
 		screen.currentStamp = layer;

@@ -1,5 +1,6 @@
 package com.selviro.JojoCamera;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,8 +39,12 @@ final class PromoDialogClickListener implements DialogInterface.OnClickListener{
 			Uri uri = Uri.parse("market://details?id=com.example.imagecollage");
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			// startActivity throws ActivityNotFoundException when no installed app handles the
-			// market: scheme.
-			activity.startActivity(intent);
+			// market: scheme; the menu then just closes.
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			break;
 		}
 	}

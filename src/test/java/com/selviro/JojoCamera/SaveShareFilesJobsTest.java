@@ -83,8 +83,11 @@ public class SaveShareFilesJobsTest {
         assertEquals(activity.screen.baseBitmap.getWidth(), written.getWidth());
         // The JPEG keeps the photo's red and, at the screen's centre, the stamp's blue.
         assertTrue(Color.red(written.getPixel(5, 5)) > 200 && Color.blue(written.getPixel(5, 5)) < 60);
-        int stamp = written.getPixel(154, 229);
+        int stamp = written.getPixel(160, 235);
         assertTrue(Color.blue(stamp) > 200 && Color.red(stamp) < 60);
+        // The gallery learns of the new file.
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(insert -> saved[0].getAbsolutePath().equals(insert.getContentValues().getAsString("_data"))));
     }
 
     @Test
@@ -94,6 +97,10 @@ public class SaveShareFilesJobsTest {
         assertTrue(folder("JojoCamera").createNewFile());
         shadowOf(activity).clickMenuItem(R.id.menu_save);
         assertEquals(activity.getString(R.string.msg_save_failed), ShadowToast.getTextOfLatestToast());
+        // With no bitmap nothing is written: the save fails and leaves no empty file.
+        File empty = new File(folder("Other"), "a.jpg");
+        assertFalse(BitmapUtils.saveJpegToGallery(activity.getContentResolver(), "a.jpg", 0, empty.getPath(), null));
+        assertFalse(empty.exists());
     }
 
     @Test
@@ -181,6 +188,11 @@ public class SaveShareFilesJobsTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market", store.getData().getScheme());
+        // Without a store app the menu just closes.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        clickImage(activity, R.drawable.btn_file);
+        shadowOf(latestAlert()).clickOnItem(4);
+        assertFalse(latestAlert().isShowing());
     }
 
     @Test
