@@ -140,10 +140,10 @@ public class PaletteView extends View {
 			
 			//集中線を描画する
 			if(this.shuchusenFilter != null && this.sourceBitmap != null && this.imageView != null){
-				BitmapUtils.resizeBitmap(this.sourceBitmap, this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
+				// The lines are drawn over a fresh copy of the photo, so earlier renders do not pile up.
+				this.shuchusenFilter.sourceBitmap = BitmapUtils.resizeBitmap(this.sourceBitmap, this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
 				this.shuchusenFilter.trianglePaint.setColor(selectedColor);
 				Bitmap colored = this.shuchusenFilter.render();
-				this.shuchusenFilter.sourceBitmap = colored;
 				this.imageView.setImageBitmap(colored);
 				this.imageView.invalidate();
 			}

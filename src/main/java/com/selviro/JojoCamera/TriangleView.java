@@ -69,18 +69,18 @@ public final class TriangleView extends View {
 			return point;
 		}
 
-		// clip width for second time
+		// clip width for second time; the bottom edge runs from right to left
 		travelled -= width;
 		if (travelled < 0) {
-			point.x = travelled + width;
+			point.x = -travelled;
 			point.y = height;
 
 			return point;
 		}
 
-		// in case of over travel
+		// in case of over travel; the left edge runs from bottom to top
 		point.x = 0;
-		point.y = travelled;
+		point.y = height - travelled;
 
 		return point;
 	}

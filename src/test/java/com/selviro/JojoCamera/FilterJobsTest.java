@@ -96,8 +96,13 @@ public class FilterJobsTest {
 
     /** Taps the blue swatch, the 14th of the palette's 16. */
     private static void tapBlue(Dialog dialog) {
+        tapSwatch(dialog, 13);
+    }
+
+    /** Taps the palette's swatch at that index, from 0 on the left to 15. */
+    private static void tapSwatch(Dialog dialog, int index) {
         PaletteView palette = dialog.findViewById(R.id.paletteview);
-        float x = palette.getWidth() / 16 * 13 + 1;
+        float x = palette.getWidth() / 16 * index + 1;
         touch(palette, MotionEvent.ACTION_DOWN, x);
         touch(palette, MotionEvent.ACTION_UP, x);
     }
@@ -199,6 +204,10 @@ public class FilterJobsTest {
         Dialog dialog = activity.outlineDialog;
         int lines = count(shown(dialog), Color.BLACK);
         assertTrue(lines > 0);
+        // Six lines: the third starts 2 px above the bottom right corner and ends past it, on the
+        // bottom edge, so the bottom left stays clear.
+        ((SeekBar) dialog.findViewById(R.id.seekbar_lines)).setProgress(6);
+        assertEquals(Color.RED, activity.dialogBitmap.getPixel(100, 230));
 
         drag(dialog, R.id.seekbar_lines, 1);
         int more = count(shown(dialog), Color.BLACK);
@@ -209,9 +218,14 @@ public class FilterJobsTest {
         drag(dialog, R.id.seekbar_alpha, 0);
         assertEquals(0, count(shown(dialog), pixel -> pixel != Color.RED));
         drag(dialog, R.id.seekbar_alpha, 1);
+        // Each colour draws the lines over the clean photo: green ones do not stay under blue.
+        ((SeekBar) dialog.findViewById(R.id.seekbar_lines)).setProgress(40);
+        tapSwatch(dialog, 10);
+        assertTrue(count(shown(dialog), Color.GREEN) > 0);
         tapBlue(dialog);
         assertTrue(count(shown(dialog), Color.BLUE) > 0);
         assertEquals(0, count(shown(dialog), Color.BLACK));
+        assertEquals(0, count(shown(dialog), Color.GREEN));
 
         close(dialog);
         Bitmap base = activity.screen.baseBitmap;
