@@ -32,6 +32,7 @@ public class Screen extends View{
 
 	private PointF startPoint = new PointF();
 	private float startDistance = 0.0F;
+	private float startScale = 1.0F;
 	private float offsetX = 0.0F;
 	private float offsetY = 0.0F;
 	/**
@@ -217,9 +218,8 @@ public class Screen extends View{
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// Passes the raw measure specs as the size, so the encoded mode bits are included in the
-		// dimensions.
-		setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+		// The size is taken out of each measure spec, without its mode bits.
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
 	}
 
 	@Override
@@ -262,9 +262,9 @@ public class Screen extends View{
 				midpoint(event, point);
 				this.offsetX = point.x - this.startPoint.x;
 				this.offsetY = point.y - this.startPoint.y;
-				// Scale is relative to the finger gap at pinch start: 100 px growing to 200 px
-				// gives 2.0.
-				this.currentStamp.scale = Screen.spacing(event) / this.startDistance;
+				// Scale follows the finger gap from pinch start: 100 px growing to 200 px doubles
+				// the stamp's scale at that moment.
+				this.currentStamp.scale = this.startScale * Screen.spacing(event) / this.startDistance;
 				invalidate();
 				return false;
 			}
@@ -295,6 +295,7 @@ public class Screen extends View{
 				if (this.startDistance > 50F) {
 					//２本の指でタッチされたものとみなす
 					midpoint(event, startPoint);
+					this.startScale = this.currentStamp.scale;
 					touchMode = 2;
 				}
 				this.activityState = 1;

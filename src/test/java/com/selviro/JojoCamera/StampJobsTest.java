@@ -208,8 +208,11 @@ public class StampJobsTest {
         touch(screen, UP, 100, 150);
         assertEquals(1, screen.stamps.size());
         assertSame(stamp, screen.stamps.get(0));
-        assertEquals(2f, stamp.scale, 1e-4f);
-        assertEquals(colour, frame(screen).getPixel(250, 200));
+        // Twice the finger gap doubles the stamp's 0.3: 64 px show as 38 around (200, 150).
+        assertEquals(0.6f, stamp.scale, 1e-4f);
+        shown = frame(screen);
+        assertEquals(colour, shown.getPixel(215, 165));
+        assertEquals(Color.RED, shown.getPixel(225, 175));
     }
 
     @Test

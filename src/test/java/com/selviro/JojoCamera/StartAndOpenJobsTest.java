@@ -76,6 +76,9 @@ public class StartAndOpenJobsTest {
         assertEquals(0, activity.editMode);
         assertRed(activity.screen.baseBitmap);
         assertFalse(activity.stampControlLayout.getChildAt(0).isEnabled());
+        // The canvas measures to its size alone, without the measure specs' mode bits.
+        assertEquals(activity.screen.getWidth(), activity.screen.getMeasuredWidthAndState());
+        assertEquals(activity.screen.getHeight(), activity.screen.getMeasuredHeightAndState());
 
         shadowOf(activity).clickMenuItem(R.id.menu_camera);
         Intent request = answer(activity, 120, 90, Color.GREEN);
