@@ -58,6 +58,8 @@ public final class HalftoneView extends View {
 		BitmapUtils.threshold(image2, noTraceBlurFactor);
 		// The mask is whatever differs between the 70 and 50 thresholds.
 		noTraceBitmap1 = BitmapUtils.maskDifference(image1, image2);
+		// maskDifference returns image1 itself, so only image2 is recycled.
+		image2.recycle();
 
 		// Code for the Sobel filter
 		Bitmap outline = BitmapUtils.resizeBitmap(b, b.getWidth(), b.getHeight());
@@ -149,6 +151,7 @@ public final class HalftoneView extends View {
 		{
 			Bitmap bitmap = BitmapUtils.resizeBitmap(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
 			BitmapUtils.sobelEdges(bitmap, sobel, false);
+			sobelBitmap.recycle();
 			sobelBitmap =bitmap;
 		}
 

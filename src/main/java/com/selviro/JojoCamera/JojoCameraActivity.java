@@ -55,7 +55,6 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -1815,8 +1814,8 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	                }
 
 	                try {
-	                        getContentResolver().openInputStream(tmpUri);
-	                } catch (FileNotFoundException tmpEx) {
+	                        getContentResolver().openInputStream(tmpUri).close();
+	                } catch (IOException tmpEx) {
 	                }
 
 					Intent tmpIntent = new Intent("com.android.camera.action.CROP");
@@ -1854,9 +1853,9 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 						scaledBitmap = BitmapUtils.resizeBitmap(currentBitmap, currentBitmap.getWidth(), currentBitmap.getHeight());
 	                } catch (Exception e) {
 	                        e.printStackTrace();
+	                        // When decoding fails the layout is left as it is.
+	                        return;
 	                }
-	        	// switchMode runs even when decoding failed; the layout is then rebuilt around the
-	        	// previous currentBitmap.
 	        	switchMode(editMode);
 	        } else if (requestCode == requestCameraCrop) {
 				try {
@@ -1880,8 +1879,8 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 					tmpUri = returnedIntent.getData();
 				}					
 				try {
-					getContentResolver().openInputStream(tmpUri);
-				} catch (FileNotFoundException tmpEx) {
+					getContentResolver().openInputStream(tmpUri).close();
+				} catch (IOException tmpEx) {
 				}
 				try {
 					// In the stamp editor (mode 3) the image is decoded against the long screen
@@ -1905,8 +1904,8 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 					tmpUri = returnedIntent.getData();
 				}
 				try {
-					getContentResolver().openInputStream(tmpUri);
-				} catch (FileNotFoundException tmpEx) {
+					getContentResolver().openInputStream(tmpUri).close();
+				} catch (IOException tmpEx) {
 				}
 				try {
 					currentBitmap = BitmapUtils.decodeUriSampled(
@@ -1924,6 +1923,8 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 				} catch (IOException e2) {
 					e2.printStackTrace();
+					// When decoding fails the layout is left as it is.
+					return;
 				}
 				switchMode(editMode);
 			} 

@@ -346,7 +346,8 @@ public class Screen extends View{
 				}
 				this.touchMode = 1;
 				showStamp = true;
-				for (int ii = 0; ii < this.stamps.size(); ++ii) {
+				// The stamps are tried from the last, drawn on top, to the first.
+				for (int ii = this.stamps.size() - 1; ii >= 0; --ii) {
 					Object obj = this.stamps.get(ii);
 					if (obj instanceof StampItem) {
 						StampItem item = (StampItem) obj;
@@ -387,6 +388,9 @@ public class Screen extends View{
 								hitWidth = scaledWidth / 90.0F * rotation + scaledHeight / 90.0F * (90.0F - rotation);
 								hitHeight = scaledWidth / 90.0F * (90.0F - rotation) + scaledHeight / 90.0F * rotation;
 							}
+							// The box is centred where the stamp is drawn, as it turns about its centre.
+							hitLeft += (scaledWidth - hitWidth) / 2;
+							hitTop += (scaledHeight - hitHeight) / 2;
 							
 							Log.d("★", "xx=" + String.valueOf(hitLeft));
 							Log.d("★", "yy=" + String.valueOf(hitTop));
@@ -395,8 +399,6 @@ public class Screen extends View{
 							Log.d("★", "xx_scale=" + String.valueOf(scaleX));
 							Log.d("★", "yy_scale=" + String.valueOf(scaleY));
 							Log.d("★", "_bmpinc.scale=" + String.valueOf(this.currentStamp.scale));
-							// The test uses the unrotated top-left corner (x, y) together with the
-							// blended box size.
 							if (event.getX() >= hitLeft
 									&& event.getX() <= (hitLeft + hitWidth)
 									&& event.getY() >= hitTop
@@ -407,7 +409,7 @@ public class Screen extends View{
 								// re-added on release.
 								this.stamps.remove(ii);
 								isNewStamp = false;
-								// Stops at the first hit in list order.
+								// Stops at the topmost hit.
 								break;
 							}
 						}

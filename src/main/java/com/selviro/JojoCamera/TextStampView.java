@@ -340,6 +340,9 @@ public final class TextStampView extends View {
 		// sourceBitmap must be non-null here. It is recycled, so it cannot be drawn afterwards.
 		sourceBitmap.recycle();
 		sourceBitmap = null;
+		if (textBitmap != null) {
+			textBitmap.recycle();
+		}
 		activity = null;
 		settings = null;
 	}
