@@ -340,9 +340,8 @@ public final class TextStampView extends View {
 		// sourceBitmap must be non-null here. It is recycled, so it cannot be drawn afterwards.
 		sourceBitmap.recycle();
 		sourceBitmap = null;
-		if (textBitmap != null) {
-			textBitmap.recycle();
-		}
+		// composeImage, which runs before this, always loads textBitmap.
+		textBitmap.recycle();
 		activity = null;
 		settings = null;
 	}
