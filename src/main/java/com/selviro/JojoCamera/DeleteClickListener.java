@@ -16,8 +16,8 @@ final class DeleteClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(dialog.activity);
 		builder.setMessage(dialog.activity.getString(R.string.dialog_message_delete));
-		// Yes deletes via DeleteConfirmListener2; No does nothing.
-		builder.setPositiveButton(dialog.activity.getString(R.string.yes), new DeleteConfirmListener2(dialog));
+		// Yes deletes via ViewerDeleteConfirmListener; No does nothing.
+		builder.setPositiveButton(dialog.activity.getString(R.string.yes), new ViewerDeleteConfirmListener(dialog));
 		builder.setNegativeButton(dialog.activity.getString(R.string.no), new DeleteCancelListener(dialog));
 		builder.create();
 		builder.show();

@@ -53,7 +53,7 @@ public final class ImageViewerDialog extends Dialog {
 		folderPath = Environment.getExternalStorageDirectory().toString() + "/JojoCamera";
 
 		Button closeButton = (Button) findViewById(R.id.btnClose);
-		closeButton.setOnClickListener(new CloseClickListener2(this));
+		closeButton.setOnClickListener(new ViewerCloseClickListener(this));
 
 		buttonLayout = (LinearLayout) findViewById(R.id.layout_btn);
 		buttonLayout.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public final class ImageViewerDialog extends Dialog {
 	}
 
 	/**
-	 * Called after cancel; afterwards mainImage is null, which DeleteConfirmListener2 checks to
+	 * Called after cancel; afterwards mainImage is null, which ViewerDeleteConfirmListener checks to
 	 * avoid showing another image.
 	 */
 	public final void release() {

@@ -193,31 +193,31 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	}
 
 	// メインメニュー　写メから
-	OnClickListener pickPhotoListener = new PrimaryApplyClickListener(this);
+	OnClickListener pickPhotoListener = new PickImageClickListener(this);
 
 	// メインメニュー　カメラから
-	OnClickListener cameraListener = new SecondaryApplyClickListener(this);
+	OnClickListener cameraListener = new CaptureImageClickListener(this);
 
 	// メインメニューEX 写メから
-	OnClickListener pickPhoto2Listener = new ResetClickListener(this);
+	OnClickListener pickPhoto2Listener = new PickImageForTableClickListener(this);
 
 	// メインメニューEX カメラから
-	OnClickListener camera2Listener = new ResetViewClickListener(this);
+	OnClickListener camera2Listener = new CaptureImageForTableClickListener(this);
 
 	// メインメニュー 写メから
-	OnClickListener pickPhoto3Listener = new ResetModeClickListener(this);
+	OnClickListener pickPhoto3Listener = new PickImageToCropClickListener(this);
 
 	// メインメニュー カメラから
-	OnClickListener camera3Listener = new ResetModeClickListener2(this);
+	OnClickListener camera3Listener = new CaptureImageToCropClickListener(this);
 	
 	// メインメニュー 写メから
-	OnClickListener pickPhoto4Listener = new CancelClickListener2(this);
+	OnClickListener pickPhoto4Listener = new PickImageFullScreenClickListener(this);
 
 	// メインメニュー カメラから
-	OnClickListener camera4Listener = new ModeClickListener(this);
+	OnClickListener camera4Listener = new CaptureImageFullScreenClickListener(this);
 	
 	// 以前に作った画像を見る
-	OnClickListener fileDataListener = new PreviewClickListener(this);
+	OnClickListener fileDataListener = new FileDataClickListener(this);
 
 	// 終了
 	OnClickListener exitListener = new ConfirmExitClickListener(this);
@@ -248,11 +248,11 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 	// 外部から受け取った画像の編集方法を選ばせる
 	private void showEditChoice(final Intent result) {
-		// The item order matters because ResultDialogClickListener receives the chosen index.
+		// The item order matters because EditChoiceClickListener receives the chosen index.
 		final String[] monthItems = { getResources().getString(R.string.menu_edit_nomal), getResources().getString(R.string.menu_edit_full_screen), getResources().getString(R.string.menu_close) };
 		new AlertDialog.Builder(this)
 				.setTitle(getString(R.string.dialog_message_choice))
-				.setItems(monthItems, new ResultDialogClickListener(this, result))
+				.setItems(monthItems, new EditChoiceClickListener(this, result))
 				.show();
 	}
 
@@ -337,7 +337,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				panel.addView(adView);
 				final AdRequest request = new AdRequest();
 				adView.loadAd(request);
-				adView.setAdListener(new AdRetryListener(this));
+				adView.setAdListener(new StampCanvasAdListener(this));
 			}
 			final HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
 			panel.addView(horizontalScrollView);
@@ -418,7 +418,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 					R.drawable.btn_flip, 0, 0);
 			flipButton.setText(R.string.btn_flip_stamp);
 			flipButton.setTextSize(8);
-			flipButton.setOnClickListener(new FlipClickListener(this));
+			flipButton.setOnClickListener(new StampCanvasFlipClickListener(this));
 			stampControlLayout.addView(flipButton);
 
 			rotateButton = new Button(this);
@@ -426,7 +426,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 					R.drawable.btn_rotate, 0, 0);
 			rotateButton.setText(R.string.btn_rotate_stamp);
 			rotateButton.setTextSize(8);
-			rotateButton.setOnClickListener(new SelectFrame0ClickListener(this));
+			rotateButton.setOnClickListener(new StampCanvasRotateClickListener(this));
 			stampControlLayout.addView(rotateButton);
 
 			zoomButton = new Button(this);
@@ -434,7 +434,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 					R.drawable.btn_zoom, 0, 0);
 			zoomButton.setText(R.string.btn_zoom_stamp);
 			zoomButton.setTextSize(8);
-			zoomButton.setOnClickListener(new SelectFrame1ClickListener(this));
+			zoomButton.setOnClickListener(new StampCanvasZoomClickListener(this));
 			stampControlLayout.addView(zoomButton);
 
 			alphaButton = new Button(this);
@@ -442,7 +442,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 					R.drawable.btn_alpha, 0, 0);
 			alphaButton.setText(R.string.btn_alpha_stamp);
 			alphaButton.setTextSize(8);
-			alphaButton.setOnClickListener(new Mode2ClickListener(this));
+			alphaButton.setOnClickListener(new StampCanvasAlphaClickListener(this));
 			stampControlLayout.addView(alphaButton);
 
 			stampSeekBar = new SeekBar(this);
@@ -453,7 +453,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			seekLp.gravity = Gravity.BOTTOM;
 			stampSeekBar.setLayoutParams(seekLp);
 			stampControlLayout.addView(stampSeekBar, seekLp);
-			stampSeekBar.setOnSeekBarChangeListener(new SettingsSeekListener(
+			stampSeekBar.setOnSeekBarChangeListener(new StampCanvasSeekBarListener(
 					this));
 
 			// The stamp controls stay disabled until a stamp exists. undoStamp disables them again
@@ -590,7 +590,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			linearLayout.addView(adView);
 			final AdRequest request = new AdRequest();
 			adView.loadAd(request);
-			adView.setAdListener(new AdLoadFailListener(this));
+			adView.setAdListener(new MainMenuAdListener(this));
 		}
 		
 		Button filedataButton = new Button(this);
@@ -644,7 +644,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			panel.addView(adView);
 			final AdRequest request = new AdRequest();
 			adView.loadAd(request);
-			adView.setAdListener(new AdFailureListener(this));
+			adView.setAdListener(new StampEditorAdListener(this));
 		}
 		final HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
 		panel.addView(horizontalScrollView);
@@ -746,7 +746,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				R.drawable.btn_flip, 0, 0);
 		flipButton.setText(R.string.btn_flip_stamp);
 		flipButton.setTextSize(8);
-		flipButton.setOnClickListener(new ToggleClickListener(this));
+		flipButton.setOnClickListener(new StampEditorFlipClickListener(this));
 		stampControlLayout.addView(flipButton);
 
 		rotateButton = new Button(this);
@@ -754,7 +754,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				R.drawable.btn_rotate, 0, 0);
 		rotateButton.setText(R.string.btn_rotate_stamp);
 		rotateButton.setTextSize(8);
-		rotateButton.setOnClickListener(new Mode0ClickListener(this));
+		rotateButton.setOnClickListener(new StampEditorRotateClickListener(this));
 		stampControlLayout.addView(rotateButton);
 
 		zoomButton = new Button(this);
@@ -762,7 +762,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				R.drawable.btn_zoom, 0, 0);
 		zoomButton.setText(R.string.btn_zoom_stamp);
 		zoomButton.setTextSize(8);
-		zoomButton.setOnClickListener(new Mode1ClickListener(this));
+		zoomButton.setOnClickListener(new StampEditorZoomClickListener(this));
 		stampControlLayout.addView(zoomButton);
 
 		alphaButton = new Button(this);
@@ -770,7 +770,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				R.drawable.btn_alpha, 0, 0);
 		alphaButton.setText(R.string.btn_alpha_stamp);
 		alphaButton.setTextSize(8);
-		alphaButton.setOnClickListener(new Mode2ViewClickListener(this));
+		alphaButton.setOnClickListener(new StampEditorAlphaClickListener(this));
 		stampControlLayout.addView(alphaButton);
 
 		stampSeekBar = new SeekBar(this);
@@ -780,7 +780,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		seekLp.gravity = Gravity.BOTTOM;
 		stampSeekBar.setLayoutParams(seekLp);
 		stampControlLayout.addView(stampSeekBar, seekLp);
-		stampSeekBar.setOnSeekBarChangeListener(new SettingsSeekBarListener(
+		stampSeekBar.setOnSeekBarChangeListener(new StampEditorSeekBarListener(
 				this));
 
 		for (int i = 0; i < stampControlLayout.getChildCount(); i++) {
@@ -826,12 +826,12 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				stampAdapter = new StampAdapter(this, stamps);
 			}
 			View cancelButton = (Button) stampDialog.findViewById(R.id.btnClose);
-			cancelButton.setOnClickListener(new CancelClickListener(this));
+			cancelButton.setOnClickListener(new StampDialogCloseClickListener(this));
 			ListView listView = (ListView) stampDialog.findViewById(R.id.list_icon);
 			listView.setAdapter(stampAdapter);
 			// 保存しておいたスタンプの選択位置に合わせる
 			listView.setSelection(stampPosition);
-			listView.setOnItemClickListener(new EffectItemClickListener(this));
+			listView.setOnItemClickListener(new StampListItemClickListener(this));
 			stampDialog.show();
 		}
 	}
@@ -849,7 +849,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				stampAdapterInMenu = new AltStampAdapter(this, stamps);
 			}
 			View cancelButton = (Button) stampDialog.findViewById(R.id.btnClose);
-			cancelButton.setOnClickListener(new CloseClickListener(this));
+			cancelButton.setOnClickListener(new StampMenuCloseClickListener(this));
 			ListView listView = (ListView) stampDialog.findViewById(R.id.list_icon);
 			listView.setAdapter(stampAdapterInMenu);
 			listView.setSelection(stampDialogPosition);
@@ -872,11 +872,11 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			ArrayList filters = new ArrayList<String>();
 			filterAdapter = new FilterAdapter(this, filters, screen.baseBitmap);
 			View cancelButton = (Button) filterListDialog.findViewById(R.id.btnClose);
-			cancelButton.setOnClickListener(new DismissClickListener(this));
+			cancelButton.setOnClickListener(new FilterListCloseClickListener(this));
 			ListView listView = (ListView) filterListDialog.findViewById(R.id.list_filter);
 			listView.setAdapter(filterAdapter);
 			listView.setSelection(filterPosition);
-			listView.setOnItemClickListener(new ItemSelectClickListener(this));
+			listView.setOnItemClickListener(new FilterListItemClickListener(this));
 			filterListDialog.show();
 		}
 	}
@@ -931,7 +931,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 			fukidashiImageButton = (ImageButton) speechBubbleDialog.findViewById(R.id.fukidashi_image_button);
 			fukidashiImageButton.setImageDrawable(getResources().getDrawable(speechBubbleFilter.settings.iconSmallRes));
-			fukidashiImageButton.setOnClickListener(new ResetClickListener2(this));
+			fukidashiImageButton.setOnClickListener(new BubblePresetClickListener(this));
 
 			fukidashiTextEdit = (EditText) speechBubbleDialog.findViewById(R.id.fukidashi_text);
 			fukidashiTextEdit.setWidth(fukidashiTextEdit.getWidth());
@@ -943,7 +943,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			fontSizeSeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_font_size);
 			fontSizeSeekBar.setMax(200);
 			fontSizeSeekBar.setProgress(speechBubbleFilter.settings.textSize);
-			fontSizeSeekBar.setOnSeekBarChangeListener(new ScaleSeekBarListener(this, label1));
+			fontSizeSeekBar.setOnSeekBarChangeListener(new BubbleTextSizeSeekBarListener(this, label1));
 			label1.setText(String.valueOf(speechBubbleFilter.settings.textSize));
 
 			String[] japaneseWidthMonthItems = { "右寄せ", "中央寄せ", "左寄せ" };
@@ -976,18 +976,18 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			// setSelection uses the stored settings as positions, so the spinner entries must keep
 			// this order.
 			widthAlignSpinner.setSelection(speechBubbleFilter.settings.layout);
-			widthAlignSpinner.setOnItemSelectedListener(new JapaneseOptionSpinnerListener(this, japaneseWidthMonthItems, westernWidthMonthItems));
+			widthAlignSpinner.setOnItemSelectedListener(new BubbleWidthAlignSpinnerListener(this, japaneseWidthMonthItems, westernWidthMonthItems));
 
 			heightAlignSpinner = (Spinner) speechBubbleDialog.findViewById(R.id.spinner_height_align);
 			heightAlignSpinner.setAdapter(spinnerAdapter2);					
 			heightAlignSpinner.setSelection(speechBubbleFilter.settings.flipped);
-			heightAlignSpinner.setOnItemSelectedListener(new OptionSpinnerListener(this, japaneseHeightMonthItems, westernHeightMonthItems));
+			heightAlignSpinner.setOnItemSelectedListener(new BubbleHeightAlignSpinnerListener(this, japaneseHeightMonthItems, westernHeightMonthItems));
 
 			TextView label2 = (TextView) speechBubbleDialog.findViewById(R.id.filter_seekbar_alpha);
 			alphaSeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_alpha);
 			alphaSeekBar.setMax(255);
 			alphaSeekBar.setProgress(speechBubbleFilter.settings.alpha);
-			alphaSeekBar.setOnSeekBarChangeListener(new ContrastSeekBarListener(this, label2));
+			alphaSeekBar.setOnSeekBarChangeListener(new BubbleAlphaSeekBarListener(this, label2));
 			label2.setText(String.valueOf(speechBubbleFilter.settings.alpha));
 
 			paletteView = (PaletteView) speechBubbleDialog.findViewById(R.id.paletteview);
@@ -1000,32 +1000,32 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			xSeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_x);
 			xSeekBar.setMax(speechBubbleFilter.bitmapWidth);
 			xSeekBar.setProgress(speechBubbleFilter.settings.frameWidth);
-			xSeekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this, label3));
+			xSeekBar.setOnSeekBarChangeListener(new BubbleXSeekBarListener(this, label3));
 			label3.setText(String.valueOf(speechBubbleFilter.settings.frameWidth));
 
 			TextView label4 = (TextView) speechBubbleDialog.findViewById(R.id.fukidashi_y);
 			ySeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_y);
 			ySeekBar.setMax(speechBubbleFilter.bitmapHeight);
 			ySeekBar.setProgress(speechBubbleFilter.settings.frameHeight);
-			ySeekBar.setOnSeekBarChangeListener(new SaturationSeekBarListener(this, label4));
+			ySeekBar.setOnSeekBarChangeListener(new BubbleYSeekBarListener(this, label4));
 			label4.setText(String.valueOf(speechBubbleFilter.settings.frameHeight));
 
 			TextView label5 = (TextView) speechBubbleDialog.findViewById(R.id.fukidashi_width);
 			widthSeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_width);
 			widthSeekBar.setMax(speechBubbleFilter.bitmapWidth);
 			widthSeekBar.setProgress(speechBubbleFilter.settings.offsetX);
-			widthSeekBar.setOnSeekBarChangeListener(new HueSeekBarListener(this, label5));
+			widthSeekBar.setOnSeekBarChangeListener(new BubbleWidthSeekBarListener(this, label5));
 			label5.setText(String.valueOf(speechBubbleFilter.settings.offsetX));
 
 			TextView label6 = (TextView) speechBubbleDialog.findViewById(R.id.fukidashi_height);
 			heightSeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_height);
 			heightSeekBar.setMax(speechBubbleFilter.bitmapHeight);
 			heightSeekBar.setProgress(speechBubbleFilter.settings.offsetY);
-			heightSeekBar.setOnSeekBarChangeListener(new SharpnessSeekBarListener(this, label6));
+			heightSeekBar.setOnSeekBarChangeListener(new BubbleHeightSeekBarListener(this, label6));
 			label6.setText(String.valueOf(speechBubbleFilter.settings.offsetY));
 
 			View cancelButton = (Button) speechBubbleDialog.findViewById(R.id.btnClose);
-			cancelButton.setOnClickListener(new ApplyFilterClickListener(this));
+			cancelButton.setOnClickListener(new ApplyBubbleClickListener(this));
 			speechBubbleDialog.show();
 		}
 	}
@@ -1046,7 +1046,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			Log.d("★", "fileDatasのカウント=" + fileDatas.size());
 
 			View cancelButton = (Button) fileDataDialog.findViewById(R.id.btnClose);
-			cancelButton.setOnClickListener(new CleanupClickListener(this));
+			cancelButton.setOnClickListener(new FileDataCloseClickListener(this));
 			ListView listView = (ListView) fileDataDialog.findViewById(R.id.list_icon);
 			listView.setAdapter(fileDataAdapter);
 			listView.setSelection(fileDataPosition);
@@ -1071,11 +1071,11 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			Log.d("★", "fileDatasのカウント=" + fileDatas.size());
 
 			View cancelButton = (Button) fileDataDialog.findViewById(R.id.btnClose);
-			cancelButton.setOnClickListener(new ClearClickListener(this));
+			cancelButton.setOnClickListener(new ExternalFileCloseClickListener(this));
 			ListView listView = (ListView) fileDataDialog.findViewById(R.id.list_icon);
 			listView.setAdapter(fileListAdapter);
 			listView.setSelection(fileListPosition);
-			listView.setOnItemClickListener(new PreviewItemClickListener(this, path, maxScreenSize));
+			listView.setOnItemClickListener(new ExternalFileItemClickListener(this, path, maxScreenSize));
 			listView.setOnItemLongClickListener(new CollageItemLongClickListener(this));
 			fileDataDialog.show();
 		}
@@ -1085,7 +1085,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		final AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setMessage(getString(R.string.dialog_message_delete));
 		alert.setPositiveButton(getString(R.string.yes), new DeleteConfirmListener(this, path, view, position));
-		alert.setNegativeButton(getString(R.string.no), new CancelDialogListener2(this));
+		alert.setNegativeButton(getString(R.string.no), new KeepFileDialogListener(this));
 		alert.create();
 		alert.show();
 	}
@@ -1098,7 +1098,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		if (fileSelectDialog == null || !fileSelectDialog.isShowing()) {
 			fileSelectDialog = new ImageViewerDialog(this, fileDatas, position, parentDialog);
 			if (fileSelectDialog.editButton != null) {
-				fileSelectDialog.editButton.setOnClickListener(new ResetClickListener3(this));
+				fileSelectDialog.editButton.setOnClickListener(new ViewerEditClickListener(this));
 			}
 			fileSelectDialog.show();
 		}
@@ -1183,7 +1183,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			adRow.addView(adView, adTlp);
 			final AdRequest request = new AdRequest();
 			adView.loadAd(request);
-			adView.setAdListener(new AdFailRetryListener(this));
+			adView.setAdListener(new EditLayoutAdListener(this));
 		}
 
 		// Rows are added in the order ad, buttons, image. Each row has weight 1, so they share
@@ -1253,7 +1253,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			final AlertDialog.Builder alert = new AlertDialog.Builder(this);
 			alert.setMessage(getString(R.string.dialog_message_filter));
 			// OKボタンの設定
-			alert.setPositiveButton(getString(R.string.yes), new ApplyDialogListener(this, option));
+			alert.setPositiveButton(getString(R.string.yes), new ApplyFilterDialogListener(this, option));
 			// キャンセルボタンの設定
 			alert.setNegativeButton(getString(R.string.no), new IgnoreDialogListener(this));
 			// ダイアログの作成
@@ -1370,7 +1370,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				outlineDialog.setTitle(R.string.filter_shuchusen_information);
 
 				View cancelButton = (Button) outlineDialog.findViewById(R.id.btnClose);
-				cancelButton.setOnClickListener(new ApplyEffectClickListener(this));
+				cancelButton.setOnClickListener(new ApplyOutlineClickListener(this));
 
 				Bitmap filterBitmap;
 				if (editMode != 1) {
@@ -1388,19 +1388,19 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				SeekBar seekbar1 = (SeekBar) outlineDialog.findViewById(R.id.seekbar_lines);
 				seekbar1.setMax(400);
 				seekbar1.setProgress(outlineFilter.trianglesNumber);
-				seekbar1.setOnSeekBarChangeListener(new StrengthSeekBarListener(this, imageView));
+				seekbar1.setOnSeekBarChangeListener(new OutlineLinesSeekBarListener(this, imageView));
 
 				SeekBar seekbar2 = (SeekBar) outlineDialog.findViewById(R.id.seekbar_scope);
 				// The radius limit is the mean of the preview's sides, for example (1080 + 1440) /
 				// 2 = 1260.
 				seekbar2.setMax((dialogBitmap.getWidth()+dialogBitmap.getHeight())/2);
 				seekbar2.setProgress(outlineFilter.centerPoint.radius);
-				seekbar2.setOnSeekBarChangeListener(new RadiusSeekBarListener(this, imageView));
+				seekbar2.setOnSeekBarChangeListener(new OutlineScopeSeekBarListener(this, imageView));
 
 				SeekBar seekbar3 = (SeekBar) outlineDialog.findViewById(R.id.seekbar_alpha);
 				seekbar3.setMax(255);
 				seekbar3.setProgress(255);
-				seekbar3.setOnSeekBarChangeListener(new AlphaSeekBarListener(this, imageView));
+				seekbar3.setOnSeekBarChangeListener(new OutlineAlphaSeekBarListener(this, imageView));
 
 				PaletteView paletteView = (PaletteView) outlineDialog.findViewById(R.id.paletteview);
 				paletteView.shuchusenFilter = outlineFilter;
@@ -1423,7 +1423,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				mangaDialog.setTitle(R.string.filter_manga_information);
 
 				View cancelButton = (Button) mangaDialog.findViewById(R.id.btnClose);
-				cancelButton.setOnClickListener(new ReleaseEffectClickListener(this));
+				cancelButton.setOnClickListener(new ApplyMangaClickListener(this));
 
 				Bitmap filterBitmap;
 				if (editMode != 1) {
@@ -1441,22 +1441,22 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				SeekBar seekbar1 = (SeekBar) mangaDialog.findViewById(R.id.seekbar_edge);
 				seekbar1.setMax(255);
 				seekbar1.setProgress(mangaFilter.sobel);
-				seekbar1.setOnSeekBarChangeListener(new EffectIndexSeekBarListener(this, imageView));
+				seekbar1.setOnSeekBarChangeListener(new MangaEdgeSeekBarListener(this, imageView));
 
 				SeekBar seekbar2 = (SeekBar) mangaDialog.findViewById(R.id.seekbar_grayscale);
 				seekbar2.setMax(255);
 				seekbar2.setProgress(mangaFilter.maskBlurFactor);
-				seekbar2.setOnSeekBarChangeListener(new EffectLevelSeekBarListener(this, imageView));
+				seekbar2.setOnSeekBarChangeListener(new MangaGrayscaleSeekBarListener(this, imageView));
 
 				SeekBar seekbar3 = (SeekBar) mangaDialog.findViewById(R.id.seekbar_scope);
 				seekbar3.setMax(255);
 				seekbar3.setProgress(mangaFilter.noTraceBlurFactor);
-				seekbar3.setOnSeekBarChangeListener(new EffectParamSeekBarListener(this, imageView));
+				seekbar3.setOnSeekBarChangeListener(new MangaScopeSeekBarListener(this, imageView));
 
 				SeekBar seekbar4 = (SeekBar) mangaDialog.findViewById(R.id.seekbar_alpha);
 				seekbar4.setMax(255);
 				seekbar4.setProgress(255);
-				seekbar4.setOnSeekBarChangeListener(new EffectAlphaSeekBarListener(this, imageView));
+				seekbar4.setOnSeekBarChangeListener(new MangaAlphaSeekBarListener(this, imageView));
 
 				PaletteView paletteView = (PaletteView) mangaDialog.findViewById(R.id.paletteview);
 				paletteView.setSelectedColor(mangaFilter.dotPaint.getColor());
@@ -1494,15 +1494,15 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 				EditText text_stand = (EditText) descriptionDialog.findViewById(R.id.description_stand);
 				text_stand.setWidth(text_stand.getWidth());
-				text_stand.setOnFocusChangeListener(new TitleFocusListener(this, text_stand, imageView));
+				text_stand.setOnFocusChangeListener(new StandFocusListener(this, text_stand, imageView));
 
 				EditText text_hontai = (EditText) descriptionDialog.findViewById(R.id.description_hontai);
 				text_hontai.setWidth(text_hontai.getWidth());
-				text_hontai.setOnFocusChangeListener(new SubtitleFocusListener(this, text_hontai, imageView));
+				text_hontai.setOnFocusChangeListener(new CharacterFocusListener(this, text_hontai, imageView));
 
 				EditText text_destructive = (EditText) descriptionDialog.findViewById(R.id.description_destructive);
 				text_destructive.setWidth(text_destructive.getWidth());
-				text_destructive.setOnFocusChangeListener(new FooterFocusListener(this, text_destructive, imageView));
+				text_destructive.setOnFocusChangeListener(new DestructiveFocusListener(this, text_destructive, imageView));
 
 				// The same adapter feeds all five spinners below. Three more entries are appended
 				// only when the default locale equals Locale.JAPAN, so the adapter holds 5 or 8
@@ -1521,59 +1521,59 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 				Spinner spinner3 = (Spinner) descriptionDialog.findViewById(R.id.spinner_destructive);
 				spinner3.setAdapter(adapter);
-				spinner3.setOnItemSelectedListener(new FontSpinnerListener(this, text_destructive));
+				spinner3.setOnItemSelectedListener(new DestructiveSpinnerListener(this, text_destructive));
 
 				EditText text_speed = (EditText) descriptionDialog.findViewById(R.id.description_speed);
 				text_speed.setWidth(text_speed.getWidth());
-				text_speed.setOnFocusChangeListener(new DateFocusListener(this, text_speed, imageView));
+				text_speed.setOnFocusChangeListener(new SpeedFocusListener(this, text_speed, imageView));
 
 				Spinner spinner2 = (Spinner) descriptionDialog.findViewById(R.id.spinner_speed);
 				spinner2.setAdapter(adapter);
-				spinner2.setOnItemSelectedListener(new FontSpinnerListener2(this, text_speed));
+				spinner2.setOnItemSelectedListener(new SpeedSpinnerListener(this, text_speed));
 
 				EditText text_range = (EditText) descriptionDialog.findViewById(R.id.description_range);
 				text_range.setWidth(text_range.getWidth());
-				text_range.setOnFocusChangeListener(new LocationFocusListener(this, text_range, imageView));
+				text_range.setOnFocusChangeListener(new RangeFocusListener(this, text_range, imageView));
 
 				Spinner spinner1 = (Spinner) descriptionDialog.findViewById(R.id.spinner_range);
 				spinner1.setAdapter(adapter);
-				spinner1.setOnItemSelectedListener(new FontSpinnerListener3(this, text_range));
+				spinner1.setOnItemSelectedListener(new RangeSpinnerListener(this, text_range));
 
 				EditText text_staying = (EditText) descriptionDialog.findViewById(R.id.description_staying);
 				text_staying.setWidth(text_staying.getWidth());
-				text_staying.setOnFocusChangeListener(new NameFocusListener(this, text_staying, imageView));
+				text_staying.setOnFocusChangeListener(new StayingFocusListener(this, text_staying, imageView));
 
 				Spinner spinner = (Spinner) descriptionDialog.findViewById(R.id.spinner_staying);
 				spinner.setAdapter(adapter);
-				spinner.setOnItemSelectedListener(new FontSpinnerListener4(this, text_staying));
+				spinner.setOnItemSelectedListener(new StayingSpinnerListener(this, text_staying));
 
 				EditText text_fixed = (EditText) descriptionDialog.findViewById(R.id.description_precise);
 				text_fixed.setWidth(text_fixed.getWidth());
-				text_fixed.setOnFocusChangeListener(new CommentFocusListener(this, text_fixed, imageView));
+				text_fixed.setOnFocusChangeListener(new PreciseFocusListener(this, text_fixed, imageView));
 
 				Spinner spinner4 = (Spinner) descriptionDialog.findViewById(R.id.spinner_precise);
 				spinner4.setAdapter(adapter);
-				spinner4.setOnItemSelectedListener(new FontSpinnerListener5(this, text_fixed));
+				spinner4.setOnItemSelectedListener(new PreciseSpinnerListener(this, text_fixed));
 
 				EditText text_group = (EditText) descriptionDialog.findViewById(R.id.description_growth);
 				text_group.setWidth(text_group.getWidth());
-				text_group.setOnFocusChangeListener(new PrimaryTextFocusListener(this, text_group, imageView));
+				text_group.setOnFocusChangeListener(new GrowthFocusListener(this, text_group, imageView));
 
 				Spinner spinner5 = (Spinner) descriptionDialog.findViewById(R.id.spinner_growth);
 				spinner5.setAdapter(adapter);
-				spinner5.setOnItemSelectedListener(new SpinnerTextSyncListener(this, text_group));
+				spinner5.setOnItemSelectedListener(new GrowthSpinnerListener(this, text_group));
 
 				EditText text_system = (EditText) descriptionDialog.findViewById(R.id.description_ability);
 				text_system.setWidth(text_system.getWidth());
-				text_system.setOnFocusChangeListener(new SecondaryTextFocusListener(this, text_system, imageView));
+				text_system.setOnFocusChangeListener(new AbilityFocusListener(this, text_system, imageView));
 
 				SeekBar seekbar7 = (SeekBar) descriptionDialog.findViewById(R.id.seekbar_alpha);
 				seekbar7.setMax(255);
 				seekbar7.setProgress(255);
-				seekbar7.setOnSeekBarChangeListener(new OverlayAlphaSeekBarListener(this, text_stand, text_hontai, text_destructive, text_speed, text_range, text_staying, text_fixed, text_group, text_system, imageView));
+				seekbar7.setOnSeekBarChangeListener(new DescriptionAlphaSeekBarListener(this, text_stand, text_hontai, text_destructive, text_speed, text_range, text_staying, text_fixed, text_group, text_system, imageView));
 
 				View cancelButton = (Button) descriptionDialog.findViewById(R.id.btnClose);
-				cancelButton.setOnClickListener(new ApplyTextsClickListener(this, text_stand, text_hontai, text_destructive, text_speed, text_range, text_staying, text_fixed, text_group, text_system));
+				cancelButton.setOnClickListener(new ApplyDescriptionClickListener(this, text_stand, text_hontai, text_destructive, text_speed, text_range, text_staying, text_fixed, text_group, text_system));
 
 				descriptionDialog.show();
 			}
@@ -1705,7 +1705,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		final AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setMessage(getString(R.string.dialog_message_clear));
 		// OKボタンの設定
-		alert.setPositiveButton(getString(R.string.yes), new ReloadDialogListener(this));
+		alert.setPositiveButton(getString(R.string.yes), new ClearStampsDialogListener(this));
 		// キャンセルボタンの設定
 		alert.setNegativeButton(getString(R.string.no), new CancelDialogListener(this));
 		// ダイアログの作成
@@ -1760,7 +1760,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		new AlertDialog.Builder(this)
 				.setTitle(getString(R.string.dialog_message_choice))
 				.setItems(months,
-						new FilterDialogClickListener(this)).show();
+						new EditMenuClickListener(this)).show();
 	}
 
 	/**
@@ -1777,7 +1777,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			new AlertDialog.Builder(this)
 			.setTitle(getString(R.string.dialog_message_choice))
 			.setItems(months,
-					new ModeDialogClickListener(this)).show();
+					new MoreMenuItemClickListener(this)).show();
 			
 		} else {
 			final String[] months = { getResources().getString(R.string.menu_camera), getResources().getString(R.string.menu_photo), getResources().getString(R.string.menu_camera3), getResources().getString(R.string.menu_photo3), getResources().getString(R.string.menu_recommend_app), getResources().getString(R.string.close) };
@@ -1992,7 +1992,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				final AlertDialog.Builder alert = new AlertDialog.Builder(this);
 				alert.setMessage(getString(R.string.dialog_message_back));
 				// OKボタンの設定
-				alert.setPositiveButton(getString(R.string.yes), new RetryDialogListener(this));
+				alert.setPositiveButton(getString(R.string.yes), new BackToMainMenuListener(this));
 				// キャンセルボタンの設定
 				alert.setNegativeButton(getString(R.string.no), new DismissDialogListener(this));
 				// ダイアログの作成
