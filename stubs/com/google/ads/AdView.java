@@ -6,11 +6,11 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 
-public class AdView extends View implements a {
+public class AdView extends View implements Ad {
     /** The listener set by the app, told of failed loads. */
-    public b listener;
+    public AdListener listener;
     /** The request of the last load asked for, null once stopped. */
-    public c request;
+    public AdRequest request;
 
     public AdView(Activity activity, AdSize size, String publisherId) {
         super(activity);
@@ -27,18 +27,14 @@ public class AdView extends View implements a {
     }
 
     public void loadAd(AdRequest request) {
-        a(request);
+        this.request = request;
     }
 
-    public void setAdListener(b listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void stopLoading() {
         request = null;
-    }
-
-    public void a(c request) {
-        this.request = request;
     }
 }

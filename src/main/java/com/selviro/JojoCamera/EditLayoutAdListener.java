@@ -2,7 +2,7 @@ package com.selviro.JojoCamera;
 
 import android.util.Log;
 
-final class EditLayoutAdListener implements com.google.ads.b {
+final class EditLayoutAdListener implements com.google.ads.AdListener {
 
     final JojoCameraActivity activity;
 
@@ -10,9 +10,9 @@ final class EditLayoutAdListener implements com.google.ads.b {
         this.activity = activity;
     }
 
-    public final void a(com.google.ads.a adview, com.google.ads.d errorCode) {
+    public final void onFailedToReceiveAd(com.google.ads.Ad adview, com.google.ads.AdRequest.ErrorCode errorCode) {
         Log.d("AdMob", (new StringBuilder("Failed to receive an Ad.  Requesting a new one...")).append(errorCode).toString());
-        adview.a();
-        adview.a(new com.google.ads.c());
+        adview.stopLoading();
+        adview.loadAd(new com.google.ads.AdRequest());
     }
 }

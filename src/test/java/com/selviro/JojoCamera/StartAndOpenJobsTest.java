@@ -16,9 +16,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TableLayout;
+import com.google.ads.AdRequest;
 import com.google.ads.AdView;
-import com.google.ads.c;
-import com.google.ads.d;
 import java.io.File;
 import java.util.Locale;
 import net.nend.android.NendAdView;
@@ -206,9 +205,9 @@ public class StartAndOpenJobsTest {
     public void bannerStandInFollowsLocaleAndRetriesFailedLoads() throws Exception {
         JojoCameraActivity activity = openPhoto(R.string.menu_photo);
         AdView ad = views(root(activity), AdView.class).get(0);
-        c first = ad.request;
+        AdRequest first = ad.request;
         assertNotNull(first);
-        ad.listener.a(ad, new d());
+        ad.listener.onFailedToReceiveAd(ad, AdRequest.ErrorCode.NO_FILL);
         assertNotNull(ad.request);
         assertNotSame(first, ad.request);
 
