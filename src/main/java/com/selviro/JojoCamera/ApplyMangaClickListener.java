@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Renders the manga effect, commits it as the outline apply does, then releases and drops the
+ * Renders the manga effect, commits it as the speed lines apply does, then releases and drops the
  * filter.
  */
 final class ApplyMangaClickListener implements View.OnClickListener {

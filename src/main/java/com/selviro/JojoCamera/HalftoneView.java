@@ -15,14 +15,14 @@ import android.view.View;
 public final class HalftoneView extends View {			
 	public int step = 5; // Granularity of each grid
 	public float gridRadius = 1.5f; // Size of each dot
-	public int maskBlurFactor = 70;
-	public int noTraceBlurFactor = 50;
-	public int sobel = 125; // Sobel filter breakoff point
+	public int maskThreshold = 70;
+	public int noTraceThreshold = 50;
+	public int sobelThreshold = 125; // Sobel filter breakoff point
 
 	public Paint bitmapPaint = new Paint();
 
 	public Bitmap sourceBitmap;
-	public Bitmap noTraceBitmap1;
+	public Bitmap maskBitmap;
 	public Bitmap sobelBitmap;
 
 	public Path path;
@@ -54,16 +54,16 @@ public final class HalftoneView extends View {
 		Bitmap image1 = BitmapUtils.resizeBitmap(b, b.getWidth(), b.getHeight());
 		Bitmap image2 = BitmapUtils.resizeBitmap(b, b.getWidth(), b.getHeight());
 
-		BitmapUtils.threshold(image1, maskBlurFactor);
-		BitmapUtils.threshold(image2, noTraceBlurFactor);
+		BitmapUtils.threshold(image1, maskThreshold);
+		BitmapUtils.threshold(image2, noTraceThreshold);
 		// The mask is whatever differs between the 70 and 50 thresholds.
-		noTraceBitmap1 = BitmapUtils.maskDifference(image1, image2);
+		maskBitmap = BitmapUtils.maskDifference(image1, image2);
 		// maskDifference returns image1 itself, so only image2 is recycled.
 		image2.recycle();
 
 		// Code for the Sobel filter
 		Bitmap outline = BitmapUtils.resizeBitmap(b, b.getWidth(), b.getHeight());
-		BitmapUtils.sobelEdges(outline, sobel, false);
+		BitmapUtils.sobelEdges(outline, sobelThreshold, false);
 		this.sobelBitmap = outline;
 	}
 
@@ -71,8 +71,8 @@ public final class HalftoneView extends View {
 	 * The dot grid and the white background cover the mask's size, not the view's.
 	 */
 	private void drawDots(Canvas canvas) {
-		int width = noTraceBitmap1.getWidth();
-		int height = noTraceBitmap1.getHeight();
+		int width = maskBitmap.getWidth();
+		int height = maskBitmap.getHeight();
 
 		Paint whiteFill = new Paint();
 		whiteFill.setColor(Color.WHITE);
@@ -97,8 +97,8 @@ public final class HalftoneView extends View {
 	 */
 	public final void release(){
 		bitmapPaint = null;
-		noTraceBitmap1.recycle();
-		noTraceBitmap1=null;
+		maskBitmap.recycle();
+		maskBitmap=null;
 		sourceBitmap.recycle();
 		sourceBitmap = null;
 		sobelBitmap.recycle();
@@ -115,8 +115,8 @@ public final class HalftoneView extends View {
 
 		drawDots(canvas);
 
-		if (noTraceBitmap1 != null) {
-			canvas.drawBitmap(noTraceBitmap1, 0, 0, bitmapPaint);
+		if (maskBitmap != null) {
+			canvas.drawBitmap(maskBitmap, 0, 0, bitmapPaint);
 		}
 
 	}
@@ -128,8 +128,8 @@ public final class HalftoneView extends View {
 	public final Bitmap render() {
 		Bitmap retImage=null;
 		Canvas canvas=null;
-		if (noTraceBitmap1 != null) {
-			retImage = Bitmap.createBitmap(noTraceBitmap1.getWidth(), noTraceBitmap1.getHeight(), Bitmap.Config.ARGB_8888);
+		if (maskBitmap != null) {
+			retImage = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 			 canvas = new Canvas(retImage);
 		}
 		 if (canvas == null) return retImage;
@@ -139,18 +139,18 @@ public final class HalftoneView extends View {
 		{
 			Bitmap image1 = BitmapUtils.resizeBitmap(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
 			Bitmap image2 = BitmapUtils.resizeBitmap(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
-			BitmapUtils.threshold(image1, maskBlurFactor);
-			BitmapUtils.threshold(image2, noTraceBlurFactor);
+			BitmapUtils.threshold(image1, maskThreshold);
+			BitmapUtils.threshold(image2, noTraceThreshold);
 			// The mask and edges are rebuilt from sourceBitmap, replacing the fields made in the
 			// constructor.
-			noTraceBitmap1 = BitmapUtils.maskDifference(image1, image2);
-			canvas.drawBitmap(noTraceBitmap1, 0, 0, bitmapPaint);
+			maskBitmap = BitmapUtils.maskDifference(image1, image2);
+			canvas.drawBitmap(maskBitmap, 0, 0, bitmapPaint);
 			// maskDifference returns image1 itself, so only image2 is recycled.
 			image2.recycle();
 		}
 		{
 			Bitmap bitmap = BitmapUtils.resizeBitmap(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight());
-			BitmapUtils.sobelEdges(bitmap, sobel, false);
+			BitmapUtils.sobelEdges(bitmap, sobelThreshold, false);
 			sobelBitmap.recycle();
 			sobelBitmap =bitmap;
 		}

@@ -66,7 +66,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	Dialog stampDialog;
 	Dialog filterListDialog;
 	Dialog filterSeekBarDialog;
-	Dialog outlineDialog;
+	Dialog speedLinesDialog;
 	Dialog mangaDialog;
 	Dialog descriptionDialog;
 	Dialog speechBubbleDialog;
@@ -135,8 +135,8 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		speechBubbleDialog = null;
 	}
 
-	void finishOutlineDialog() {
-		outlineDialog = null;
+	void finishSpeedLinesDialog() {
+		speedLinesDialog = null;
 	}
 
 	void finishMangaDialog() {
@@ -446,7 +446,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			stampControlLayout.addView(alphaButton);
 
 			stampSeekBar = new SeekBar(this);
-			setStampMode(screen.activityState);
+			setStampMode(screen.stampMode);
 
 			LinearLayout.LayoutParams seekLp = new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -774,7 +774,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		stampControlLayout.addView(alphaButton);
 
 		stampSeekBar = new SeekBar(this);
-		setStampMode(screen.activityState);
+		setStampMode(screen.stampMode);
 
 		LinearLayout.LayoutParams seekLp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		seekLp.gravity = Gravity.BOTTOM;
@@ -1200,7 +1200,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	 * of 390.
 	 */
 	public final void setStampMode(int mode) {
-		screen.activityState = mode;
+		screen.stampMode = mode;
 
 		stampSeekBar.setMax(390);
 		if (mode == 0) {
@@ -1306,7 +1306,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		dialog.show();
 	}
 
-	public TriangleView outlineFilter;
+	public TriangleView speedLinesFilter;
 
 	public HalftoneView mangaFilter;
 
@@ -1361,16 +1361,16 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			if (screen == null) {
 				// まだ画像すらロードしていない
 				// do nothing
-			} else if (outlineDialog != null && outlineDialog.isShowing()) {
+			} else if (speedLinesDialog != null && speedLinesDialog.isShowing()) {
 				// dialog is already in the foreground
 				// do nothing
 			} else {
 
-				outlineDialog = new ShuchusenFilterDialog(this);
-				outlineDialog.setTitle(R.string.filter_shuchusen_information);
+				speedLinesDialog = new ShuchusenFilterDialog(this);
+				speedLinesDialog.setTitle(R.string.filter_shuchusen_information);
 
-				View cancelButton = (Button) outlineDialog.findViewById(R.id.btnClose);
-				cancelButton.setOnClickListener(new ApplyOutlineClickListener(this));
+				View cancelButton = (Button) speedLinesDialog.findViewById(R.id.btnClose);
+				cancelButton.setOnClickListener(new ApplySpeedLinesClickListener(this));
 
 				Bitmap filterBitmap;
 				if (editMode != 1) {
@@ -1379,34 +1379,34 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 					filterBitmap = BitmapUtils.resizeBitmap(currentBitmap, currentBitmap.getWidth(), currentBitmap.getHeight());
 				}
 
-				outlineFilter = new TriangleView(this, filterBitmap);
-				dialogBitmap = outlineFilter.render();
+				speedLinesFilter = new TriangleView(this, filterBitmap);
+				dialogBitmap = speedLinesFilter.render();
 
-				ImageView imageView = (ImageView) outlineDialog.findViewById(R.id.image_view);
+				ImageView imageView = (ImageView) speedLinesDialog.findViewById(R.id.image_view);
 				imageView.setImageBitmap(dialogBitmap);
 
-				SeekBar seekbar1 = (SeekBar) outlineDialog.findViewById(R.id.seekbar_lines);
+				SeekBar seekbar1 = (SeekBar) speedLinesDialog.findViewById(R.id.seekbar_lines);
 				seekbar1.setMax(400);
-				seekbar1.setProgress(outlineFilter.trianglesNumber);
-				seekbar1.setOnSeekBarChangeListener(new OutlineLinesSeekBarListener(this, imageView));
+				seekbar1.setProgress(speedLinesFilter.trianglesNumber);
+				seekbar1.setOnSeekBarChangeListener(new SpeedLinesCountSeekBarListener(this, imageView));
 
-				SeekBar seekbar2 = (SeekBar) outlineDialog.findViewById(R.id.seekbar_scope);
+				SeekBar seekbar2 = (SeekBar) speedLinesDialog.findViewById(R.id.seekbar_scope);
 				// The radius limit is the mean of the preview's sides, for example (1080 + 1440) /
 				// 2 = 1260.
 				seekbar2.setMax((dialogBitmap.getWidth()+dialogBitmap.getHeight())/2);
-				seekbar2.setProgress(outlineFilter.centerPoint.radius);
-				seekbar2.setOnSeekBarChangeListener(new OutlineScopeSeekBarListener(this, imageView));
+				seekbar2.setProgress(speedLinesFilter.centerPoint.radius);
+				seekbar2.setOnSeekBarChangeListener(new SpeedLinesScopeSeekBarListener(this, imageView));
 
-				SeekBar seekbar3 = (SeekBar) outlineDialog.findViewById(R.id.seekbar_alpha);
+				SeekBar seekbar3 = (SeekBar) speedLinesDialog.findViewById(R.id.seekbar_alpha);
 				seekbar3.setMax(255);
 				seekbar3.setProgress(255);
-				seekbar3.setOnSeekBarChangeListener(new OutlineAlphaSeekBarListener(this, imageView));
+				seekbar3.setOnSeekBarChangeListener(new SpeedLinesAlphaSeekBarListener(this, imageView));
 
-				PaletteView paletteView = (PaletteView) outlineDialog.findViewById(R.id.paletteview);
-				paletteView.shuchusenFilter = outlineFilter;
-				paletteView.sourceBitmap = outlineFilter.sourceBitmap;
+				PaletteView paletteView = (PaletteView) speedLinesDialog.findViewById(R.id.paletteview);
+				paletteView.shuchusenFilter = speedLinesFilter;
+				paletteView.sourceBitmap = speedLinesFilter.sourceBitmap;
 				paletteView.imageView = imageView;
-				outlineDialog.show();
+				speedLinesDialog.show();
 			}
 			break;
 		case 6:
@@ -1440,17 +1440,17 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 				SeekBar seekbar1 = (SeekBar) mangaDialog.findViewById(R.id.seekbar_edge);
 				seekbar1.setMax(255);
-				seekbar1.setProgress(mangaFilter.sobel);
+				seekbar1.setProgress(mangaFilter.sobelThreshold);
 				seekbar1.setOnSeekBarChangeListener(new MangaEdgeSeekBarListener(this, imageView));
 
 				SeekBar seekbar2 = (SeekBar) mangaDialog.findViewById(R.id.seekbar_grayscale);
 				seekbar2.setMax(255);
-				seekbar2.setProgress(mangaFilter.maskBlurFactor);
+				seekbar2.setProgress(mangaFilter.maskThreshold);
 				seekbar2.setOnSeekBarChangeListener(new MangaGrayscaleSeekBarListener(this, imageView));
 
 				SeekBar seekbar3 = (SeekBar) mangaDialog.findViewById(R.id.seekbar_scope);
 				seekbar3.setMax(255);
-				seekbar3.setProgress(mangaFilter.noTraceBlurFactor);
+				seekbar3.setProgress(mangaFilter.noTraceThreshold);
 				seekbar3.setOnSeekBarChangeListener(new MangaScopeSeekBarListener(this, imageView));
 
 				SeekBar seekbar4 = (SeekBar) mangaDialog.findViewById(R.id.seekbar_alpha);
@@ -1738,7 +1738,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		        			screen.currentStamp = layer;
 				      		// Reapplying the mode refreshes the seek bar with the new current
 				      		// stamp's value.
-				      		setStampMode(screen.activityState);
+				      		setStampMode(screen.stampMode);
 		        		}
 	        		}	        		
 	    		} else {

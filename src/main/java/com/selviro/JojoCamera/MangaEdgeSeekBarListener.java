@@ -21,7 +21,7 @@ final class MangaEdgeSeekBarListener implements SeekBar.OnSeekBarChangeListener 
 			boolean fromUser) {
 		Log.v("onProgressChanged()", new StringBuilder(String.valueOf(progress)).append(", ").append(String.valueOf(fromUser)).toString());
 		// Progress is used unclamped, so the bar's maximum decides the largest index passed on.
-		activity.mangaFilter.sobel = seekBar.getProgress();
+		activity.mangaFilter.sobelThreshold = seekBar.getProgress();
 		Bitmap bitmap = activity.mangaFilter.render();
 		activity.dialogBitmap = bitmap;
 	}

@@ -21,7 +21,7 @@ final class MangaGrayscaleSeekBarListener implements SeekBar.OnSeekBarChangeList
 			boolean fromUser) {
 		Log.v("onProgressChanged()", new StringBuilder(String.valueOf(progress)).append(", ").append(String.valueOf(fromUser)).toString());
 		// Reuses the filter's existing sourceBitmap; only the alpha listener replaces it.
-		activity.mangaFilter.maskBlurFactor = seekBar.getProgress();
+		activity.mangaFilter.maskThreshold = seekBar.getProgress();
 		Bitmap bitmap = activity.mangaFilter.render();
 		activity.dialogBitmap = bitmap;
 	}

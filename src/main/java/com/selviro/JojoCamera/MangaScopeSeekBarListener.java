@@ -22,7 +22,7 @@ final class MangaScopeSeekBarListener implements SeekBar.OnSeekBarChangeListener
 		Log.v("onProgressChanged()", new StringBuilder(String.valueOf(progress)).append(", ").append(String.valueOf(fromUser)).toString());
 		// No fresh source copy is made here, so render reuses the sourceBitmap that was set
 		// earlier.
-		activity.mangaFilter.noTraceBlurFactor = seekBar.getProgress();
+		activity.mangaFilter.noTraceThreshold = seekBar.getProgress();
 		Bitmap bitmap = activity.mangaFilter.render();
 		activity.dialogBitmap = bitmap;
 	}

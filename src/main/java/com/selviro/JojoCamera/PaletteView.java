@@ -153,7 +153,7 @@ public class PaletteView extends View {
 				BitmapUtils.resizeBitmap(this.sourceBitmap, this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
 				this.mangaFilter.dotPaint.setColor(selectedColor);
 				Bitmap colored = this.mangaFilter.render();
-				this.mangaFilter.noTraceBitmap1 = colored;
+				this.mangaFilter.maskBitmap = colored;
 				this.imageView.setImageBitmap(colored);
 				this.imageView.invalidate();
 			}

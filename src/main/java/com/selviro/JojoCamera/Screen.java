@@ -59,7 +59,7 @@ public class Screen extends View{
 	
 	
 	//画面状態
-	public int activityState = 0;
+	public int stampMode = 0;
 	
 	//Activityへの参照
 	private JojoCameraActivity activity = null;
@@ -238,7 +238,7 @@ public class Screen extends View{
 					this.portraitPanel.setVisibility(View.VISIBLE);
 				}
 				if(this.controlsLayout != null){
-					this.activity.setStampMode(this.activityState);
+					this.activity.setStampMode(this.stampMode);
 					for (int i1 = 0; i1 < this.controlsLayout.getChildCount(); ++i1) {
 						this.controlsLayout.getChildAt(i1).setEnabled(true);
 					}
@@ -298,8 +298,8 @@ public class Screen extends View{
 					this.startScale = this.currentStamp.scale;
 					touchMode = 2;
 				}
-				this.activityState = 1;
-				this.activity.setStampMode(this.activityState);
+				this.stampMode = 1;
+				this.activity.setStampMode(this.stampMode);
 				return false;
 			}
 			break;
@@ -428,7 +428,7 @@ public class Screen extends View{
 				this.midPoint.x = event.getX();
 				this.midPoint.y = event.getY();
 				this.currentStamp.matrix.setTranslate(this.currentStamp.x, this.currentStamp.y);
-				activity.setStampMode(this.activityState);
+				activity.setStampMode(this.stampMode);
 				invalidate();
 			}
 			break;
@@ -440,7 +440,7 @@ public class Screen extends View{
 					this.portraitPanel.setVisibility(android.view.View.VISIBLE);
 				}
 				if(this.controlsLayout != null){
-					activity.setStampMode(this.activityState);
+					activity.setStampMode(this.stampMode);
 					for (int i1 = 0; i1 < this.controlsLayout.getChildCount(); i1++) {
 						this.controlsLayout.getChildAt(i1).setEnabled(true);
 					}

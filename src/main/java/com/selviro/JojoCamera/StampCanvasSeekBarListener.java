@@ -21,7 +21,7 @@ final class StampCanvasSeekBarListener implements SeekBar.OnSeekBarChangeListene
   public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     Log.d("onProgressChanged()", new StringBuilder(String.valueOf(String.valueOf(progress))).append(", ").append(String.valueOf(fromUser)).toString());
     Log.d("onProgressChanged()：seekBar.getProgress()",new StringBuilder(String.valueOf(String.valueOf(seekBar.getProgress()))).append(", ").append(String.valueOf(fromUser)).toString());
-    switch(this.activity.screen.activityState){
+    switch(this.activity.screen.stampMode){
       case 0:
         // In mode 0 the rotation is capped at 360 degrees. A value above 360 is snapped back and
         // the stamp gets 360.

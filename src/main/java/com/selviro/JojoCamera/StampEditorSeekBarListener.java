@@ -27,7 +27,7 @@ final class StampEditorSeekBarListener
     {
         Log.d("onProgressChanged()", new StringBuilder(String.valueOf(String.valueOf(paramInt))).append(", ").append(String.valueOf(paramBoolean)).toString());
         Log.d("onProgressChanged()：seekBar.getProgress()", new StringBuilder(String.valueOf(String.valueOf(seekBar.getProgress()))).append(", ").append(String.valueOf(paramBoolean)).toString());
-        switch (this.activity.screen.activityState)
+        switch (this.activity.screen.stampMode)
         {
             case 0:
             {

@@ -201,7 +201,7 @@ public class FilterJobsTest {
     public void speedLinesFollowCountRadiusAlphaAndColourAndCloseApplies() throws Exception {
         JojoCameraActivity activity = openPhoto(R.string.menu_photo);
         pickFilter(activity, 5);
-        Dialog dialog = activity.outlineDialog;
+        Dialog dialog = activity.speedLinesDialog;
         int lines = count(shown(dialog), Color.BLACK);
         assertTrue(lines > 0);
         // Six lines: the third starts 2 px above the bottom right corner and ends past it, on the
@@ -253,7 +253,7 @@ public class FilterJobsTest {
         assertTrue(count(shown(dialog), pixel -> pixel != Color.WHITE) > 0);
         drag(dialog, R.id.seekbar_scope, 1);
         assertEquals(Color.rgb(85, 85, 85), centre(shown(dialog)));
-        assertFalse("the mask kept for the next render is alive", activity.mangaFilter.noTraceBitmap1.isRecycled());
+        assertFalse("the mask kept for the next render is alive", activity.mangaFilter.maskBitmap.isRecycled());
         drag(dialog, R.id.seekbar_scope, 0);
         drag(dialog, R.id.seekbar_alpha, 0);
         assertEquals(0, count(shown(dialog), pixel -> pixel != Color.WHITE));

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 /**
- * Sets the outline paint's alpha from the seek bar and renders a preview from a fresh copy.
+ * Sets the speed lines' paint alpha from the seek bar and renders a preview from a fresh copy.
  */
-final class OutlineAlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+final class SpeedLinesAlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	final JojoCameraActivity activity;
 	private final ImageView imageView;
 
-	OutlineAlphaSeekBarListener(JojoCameraActivity act, ImageView imageView) {
+	SpeedLinesAlphaSeekBarListener(JojoCameraActivity act, ImageView imageView) {
 		this.activity = act;
 		this.imageView = imageView;
 	}
@@ -25,11 +25,11 @@ final class OutlineAlphaSeekBarListener implements SeekBar.OnSeekBarChangeListen
 		int hei = activity.screen.baseBitmap.getHeight();
 		Bitmap bitmap1 = BitmapUtils.resizeBitmap(activity.screen.baseBitmap, wid, hei);
 
-		activity.outlineFilter.sourceBitmap = bitmap1;
+		activity.speedLinesFilter.sourceBitmap = bitmap1;
 		// The progress goes directly to Paint.setAlpha, so the bar's range should lie within 0 to
 		// 255.
-		activity.outlineFilter.trianglePaint.setAlpha(seekBar.getProgress());
-		bitmap1 = activity.outlineFilter.render();
+		activity.speedLinesFilter.trianglePaint.setAlpha(seekBar.getProgress());
+		bitmap1 = activity.speedLinesFilter.render();
 		activity.dialogBitmap = bitmap1;
 
 	}

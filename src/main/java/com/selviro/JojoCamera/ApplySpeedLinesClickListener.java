@@ -4,23 +4,23 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Renders the outline effect one last time, commits it as ApplyPreviewClickListener does, then
+ * Renders the speed lines one last time, commits it as ApplyPreviewClickListener does, then
  * frees the filter.
  */
-final class ApplyOutlineClickListener implements View.OnClickListener {
+final class ApplySpeedLinesClickListener implements View.OnClickListener {
 	final JojoCameraActivity activity;
-	ApplyOutlineClickListener(JojoCameraActivity act) {
+	ApplySpeedLinesClickListener(JojoCameraActivity act) {
 		this.activity = act;
 	}
 	
 	public final void onClick(View v) {
-		activity.outlineDialog.cancel();
+		activity.speedLinesDialog.cancel();
 		int wid = activity.screen.baseBitmap.getWidth();
 		int hei = activity.screen.baseBitmap.getHeight();
 		// The returned copy is discarded; render works from the sourceBitmap the seek bars last
 		// set.
 		BitmapUtils.resizeBitmap(activity.screen.baseBitmap, wid, hei);
-		Bitmap bitmap1 = activity.outlineFilter.render();
+		Bitmap bitmap1 = activity.speedLinesFilter.render();
 		activity.dialogBitmap = bitmap1;
 
 		if (activity.editMode != 1) {
@@ -39,9 +39,9 @@ final class ApplyOutlineClickListener implements View.OnClickListener {
 
 		// After release the filter is nulled, so the seek bar listeners must not fire again until
 		// a new filter exists.
-		activity.outlineFilter.release();
-		activity.outlineFilter = null;
-		activity.finishOutlineDialog();
+		activity.speedLinesFilter.release();
+		activity.speedLinesFilter = null;
+		activity.finishSpeedLinesDialog();
 		activity.dialogBitmap = null;
 		System.gc();
 	}

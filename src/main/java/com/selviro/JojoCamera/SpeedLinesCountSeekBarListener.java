@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 /**
- * Drives the outline radius from a seek bar and renders a fresh preview into dialogBitmap.
+ * Drives the number of speed lines from a seek bar and renders a fresh preview into dialogBitmap.
  */
-final class OutlineScopeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+final class SpeedLinesCountSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	final JojoCameraActivity activity;
 	private final ImageView imageView;
 
-	OutlineScopeSeekBarListener(JojoCameraActivity act, ImageView imageView) {
+	SpeedLinesCountSeekBarListener(JojoCameraActivity act, ImageView imageView) {
 		this.activity = act;
 		this.imageView = imageView;
 	}
@@ -25,20 +25,16 @@ final class OutlineScopeSeekBarListener implements SeekBar.OnSeekBarChangeListen
 		int hei = activity.screen.baseBitmap.getHeight();
 		Bitmap bitmap1 = BitmapUtils.resizeBitmap(activity.screen.baseBitmap, wid, hei);
 
-		// Radius never goes below 10; a progress of 0 to 10 renders with 10 and snaps the bar back
-		// to 10.
+		// Strength never goes below 1; progress 0 renders with 1 and moves the bar to 1.
 		int i = seekBar.getProgress();
-		if (i <= 10) {
-			i = 10;
-			// setProgress can call this listener again, but with 10 the clamp does not change
-			// anything a second time.
-			seekBar.setProgress(10);
+		if (i <= 1) {
+			i = 1;
+			seekBar.setProgress(1);
 		}
-		// Each change gives the filter a fresh copy so effects do not pile up from earlier
-		// renders.
-		activity.outlineFilter.sourceBitmap = bitmap1;
-		activity.outlineFilter.centerPoint.radius = i;
-		bitmap1 = activity.outlineFilter.render();
+		// The source is replaced with a fresh copy each time, so strength changes never stack.
+		activity.speedLinesFilter.sourceBitmap = bitmap1;
+		activity.speedLinesFilter.trianglesNumber = i;
+		bitmap1 = activity.speedLinesFilter.render();
 		activity.dialogBitmap = bitmap1;
 
 	}
@@ -47,6 +43,9 @@ final class OutlineScopeSeekBarListener implements SeekBar.OnSeekBarChangeListen
 		Log.v("onStartTrackingTouch()", String.valueOf(seekBar.getProgress()));
 	}
 
+	/**
+	 * The image view shows the last rendered preview only once the drag ends.
+	 */
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		Log.v("onStopTrackingTouch()", String.valueOf(seekBar.getProgress()));
 		imageView.setImageBitmap(activity.dialogBitmap);
