@@ -104,7 +104,7 @@ public final class BitmapUtils {
             resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(resultBitmap);
             Paint paint = new Paint();
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.FILL);
             paint.setStrokeCap(Paint.Cap.ROUND);
@@ -131,7 +131,7 @@ public final class BitmapUtils {
             int m = 0;
             while (m < i) {
                 if (pixels[(k * i + m)] != otherPixels[(k * i + m)])
-                    pixels[(k * i + m)] = 0;
+                    pixels[(k * i + m)] = Color.TRANSPARENT;
                 m++;
             }
             k++;
@@ -215,7 +215,7 @@ public final class BitmapUtils {
                 if (n2 <= limit) {
                     pixels[(k * i + m)] = Color.argb(Color.alpha(pixels[(k * i + m)]), n2, n2, n2);
                 } else {
-                    pixels[(k * i + m)] = -1;
+                    pixels[(k * i + m)] = Color.WHITE;
                 }
                 m++;
             }
@@ -272,16 +272,15 @@ public final class BitmapUtils {
         {
             if (gradients[k] > threshold)
             {
-                // -16777216 is opaque black, 0xFF000000.
-                pixels[k] = -16777216;
+                pixels[k] = Color.BLACK;
             }
             else if (fillWhite)
             {
-                pixels[k] = -1;
+                pixels[k] = Color.WHITE;
             }
             else
             {
-                pixels[k] = 0;
+                pixels[k] = Color.TRANSPARENT;
             }
             k++;
         }
@@ -372,8 +371,8 @@ public final class BitmapUtils {
             while (m < i) {
                 // Only exact opaque black becomes transparent, so anti-aliased near-black pixels
                 // stay.
-                if (pixels[(k * i + m)] == -16777216)
-                    pixels[(k * i + m)] = 0;
+                if (pixels[(k * i + m)] == Color.BLACK)
+                    pixels[(k * i + m)] = Color.TRANSPARENT;
                 m++;
             }
             k++;

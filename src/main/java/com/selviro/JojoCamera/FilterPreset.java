@@ -27,8 +27,8 @@ public final class FilterPreset {
      */
     private FilterPreset(int icon, int icon_small, int frameW, int frameH, int offX, int offY, int tSize, int pageLayout, int filpOption) {
         label = "";
-        // Style 3 is Typeface.BOLD_ITALIC, so captions default to bold italic serif.
-        typeface = Typeface.create(Typeface.SERIF, 3);
+        // Captions default to bold italic serif.
+        typeface = Typeface.create(Typeface.SERIF, Typeface.BOLD_ITALIC);
         textColor = Color.BLACK;
         layout = 0;
         flipped = 0;

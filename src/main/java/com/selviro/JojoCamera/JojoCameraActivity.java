@@ -85,14 +85,14 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	public Bitmap dialogBitmap;
 
 	private final int requestCodeNone = -2;
-	private final int resultOk = -1;
+	private final int resultOk = Activity.RESULT_OK;
 
-	private final int requestPickCrop = 2;
-	private final int requestCropResult = 3;
-	private final int requestPickPhoto = 4;
-	private final int requestPickPhotoRaw = 5;
-	private final int requestCameraCrop = 6;
-	private final int requestCameraPhoto = 7;
+	private final int requestCropBase = 2;
+	private final int requestCroppedBase = 3;
+	private final int requestBaseImage = 4;
+	private final int requestCropStamp = 5;
+	private final int requestCroppedStamp = 6;
+	private final int requestStampImage = 7;
 
 	/**
 	 * Holds the crop output path between starting the crop and handling its result.
@@ -249,10 +249,10 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	// 外部から受け取った画像の編集方法を選ばせる
 	private void showEditChoice(final Intent result) {
 		// The item order matters because EditChoiceClickListener receives the chosen index.
-		final String[] monthItems = { getResources().getString(R.string.menu_edit_nomal), getResources().getString(R.string.menu_edit_full_screen), getResources().getString(R.string.menu_close) };
+		final String[] items = { getResources().getString(R.string.menu_edit_nomal), getResources().getString(R.string.menu_edit_full_screen), getResources().getString(R.string.menu_close) };
 		new AlertDialog.Builder(this)
 				.setTitle(getString(R.string.dialog_message_choice))
-				.setItems(monthItems, new EditChoiceClickListener(this, result))
+				.setItems(items, new EditChoiceClickListener(this, result))
 				.show();
 	}
 
@@ -408,7 +408,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 			stampControlLayout = new LinearLayout(this);
 			stampControlLayout.setOrientation(LinearLayout.HORIZONTAL);
-			stampControlLayout.setGravity(80);
+			stampControlLayout.setGravity(Gravity.BOTTOM);
 			canvasLayout.addView(stampControlLayout);
 
 			screen.controlsLayout = stampControlLayout;
@@ -736,7 +736,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 		stampControlLayout = new LinearLayout(this);
 		stampControlLayout.setOrientation(LinearLayout.HORIZONTAL);
-		stampControlLayout.setGravity(80);
+		stampControlLayout.setGravity(Gravity.BOTTOM);
 		canvasLayout.addView(stampControlLayout);
 
 		screen.controlsLayout = stampControlLayout;
@@ -1277,15 +1277,15 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		imageUri = null;
 	    if (crop) {
 	    	if (asBaseImage) {
-	    		startActivityForResult(intent, requestPickCrop);
+	    		startActivityForResult(intent, requestCropBase);
 	    	} else {
-	    		startActivityForResult(intent, requestPickPhotoRaw);
+	    		startActivityForResult(intent, requestCropStamp);
 	    	}
 	    } else {
 	    	if (asBaseImage) {
-	    		startActivityForResult(intent, requestPickPhoto);
+	    		startActivityForResult(intent, requestBaseImage);
 	    	} else {
-	    		startActivityForResult(intent, requestCameraPhoto);
+	    		startActivityForResult(intent, requestStampImage);
 	    	}
 	    }
 	}
@@ -1492,88 +1492,88 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				ImageView imageView = (ImageView) descriptionDialog.findViewById(R.id.image_view);
 				imageView.setImageBitmap(dialogBitmap);
 
-				EditText text_stand = (EditText) descriptionDialog.findViewById(R.id.description_stand);
-				text_stand.setWidth(text_stand.getWidth());
-				text_stand.setOnFocusChangeListener(new StandFocusListener(this, text_stand, imageView));
+				EditText standEdit = (EditText) descriptionDialog.findViewById(R.id.description_stand);
+				standEdit.setWidth(standEdit.getWidth());
+				standEdit.setOnFocusChangeListener(new StandFocusListener(this, standEdit, imageView));
 
-				EditText text_hontai = (EditText) descriptionDialog.findViewById(R.id.description_hontai);
-				text_hontai.setWidth(text_hontai.getWidth());
-				text_hontai.setOnFocusChangeListener(new CharacterFocusListener(this, text_hontai, imageView));
+				EditText characterEdit = (EditText) descriptionDialog.findViewById(R.id.description_hontai);
+				characterEdit.setWidth(characterEdit.getWidth());
+				characterEdit.setOnFocusChangeListener(new CharacterFocusListener(this, characterEdit, imageView));
 
-				EditText text_destructive = (EditText) descriptionDialog.findViewById(R.id.description_destructive);
-				text_destructive.setWidth(text_destructive.getWidth());
-				text_destructive.setOnFocusChangeListener(new DestructiveFocusListener(this, text_destructive, imageView));
+				EditText destructiveEdit = (EditText) descriptionDialog.findViewById(R.id.description_destructive);
+				destructiveEdit.setWidth(destructiveEdit.getWidth());
+				destructiveEdit.setOnFocusChangeListener(new DestructiveFocusListener(this, destructiveEdit, imageView));
 
-				// The same adapter feeds all five spinners below. Three more entries are appended
+				// The same adapter feeds all six spinners below. Three more entries are appended
 				// only when the default locale equals Locale.JAPAN, so the adapter holds 5 or 8
 				// items.
-				String[] months = new String[] { "A", "B", "C", "D", "E" };
+				String[] ranks = new String[] { "A", "B", "C", "D", "E" };
 				ArrayAdapter adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				// Stringのリソースを追加する
-				for (int i = 0; i < months.length; i++)
-					adapter.add(months[i]);
+				for (int i = 0; i < ranks.length; i++)
+					adapter.add(ranks[i]);
 				if (Locale.JAPAN.equals(Locale.getDefault())) {
 				adapter.add("∞");
 				adapter.add("なし");
 				adapter.add("不明");
 				}
 
-				Spinner spinner3 = (Spinner) descriptionDialog.findViewById(R.id.spinner_destructive);
-				spinner3.setAdapter(adapter);
-				spinner3.setOnItemSelectedListener(new DestructiveSpinnerListener(this, text_destructive));
+				Spinner destructiveSpinner = (Spinner) descriptionDialog.findViewById(R.id.spinner_destructive);
+				destructiveSpinner.setAdapter(adapter);
+				destructiveSpinner.setOnItemSelectedListener(new DestructiveSpinnerListener(this, destructiveEdit));
 
-				EditText text_speed = (EditText) descriptionDialog.findViewById(R.id.description_speed);
-				text_speed.setWidth(text_speed.getWidth());
-				text_speed.setOnFocusChangeListener(new SpeedFocusListener(this, text_speed, imageView));
+				EditText speedEdit = (EditText) descriptionDialog.findViewById(R.id.description_speed);
+				speedEdit.setWidth(speedEdit.getWidth());
+				speedEdit.setOnFocusChangeListener(new SpeedFocusListener(this, speedEdit, imageView));
 
-				Spinner spinner2 = (Spinner) descriptionDialog.findViewById(R.id.spinner_speed);
-				spinner2.setAdapter(adapter);
-				spinner2.setOnItemSelectedListener(new SpeedSpinnerListener(this, text_speed));
+				Spinner speedSpinner = (Spinner) descriptionDialog.findViewById(R.id.spinner_speed);
+				speedSpinner.setAdapter(adapter);
+				speedSpinner.setOnItemSelectedListener(new SpeedSpinnerListener(this, speedEdit));
 
-				EditText text_range = (EditText) descriptionDialog.findViewById(R.id.description_range);
-				text_range.setWidth(text_range.getWidth());
-				text_range.setOnFocusChangeListener(new RangeFocusListener(this, text_range, imageView));
+				EditText rangeEdit = (EditText) descriptionDialog.findViewById(R.id.description_range);
+				rangeEdit.setWidth(rangeEdit.getWidth());
+				rangeEdit.setOnFocusChangeListener(new RangeFocusListener(this, rangeEdit, imageView));
 
-				Spinner spinner1 = (Spinner) descriptionDialog.findViewById(R.id.spinner_range);
-				spinner1.setAdapter(adapter);
-				spinner1.setOnItemSelectedListener(new RangeSpinnerListener(this, text_range));
+				Spinner rangeSpinner = (Spinner) descriptionDialog.findViewById(R.id.spinner_range);
+				rangeSpinner.setAdapter(adapter);
+				rangeSpinner.setOnItemSelectedListener(new RangeSpinnerListener(this, rangeEdit));
 
-				EditText text_staying = (EditText) descriptionDialog.findViewById(R.id.description_staying);
-				text_staying.setWidth(text_staying.getWidth());
-				text_staying.setOnFocusChangeListener(new StayingFocusListener(this, text_staying, imageView));
+				EditText stayingEdit = (EditText) descriptionDialog.findViewById(R.id.description_staying);
+				stayingEdit.setWidth(stayingEdit.getWidth());
+				stayingEdit.setOnFocusChangeListener(new StayingFocusListener(this, stayingEdit, imageView));
 
-				Spinner spinner = (Spinner) descriptionDialog.findViewById(R.id.spinner_staying);
-				spinner.setAdapter(adapter);
-				spinner.setOnItemSelectedListener(new StayingSpinnerListener(this, text_staying));
+				Spinner stayingSpinner = (Spinner) descriptionDialog.findViewById(R.id.spinner_staying);
+				stayingSpinner.setAdapter(adapter);
+				stayingSpinner.setOnItemSelectedListener(new StayingSpinnerListener(this, stayingEdit));
 
-				EditText text_fixed = (EditText) descriptionDialog.findViewById(R.id.description_precise);
-				text_fixed.setWidth(text_fixed.getWidth());
-				text_fixed.setOnFocusChangeListener(new PreciseFocusListener(this, text_fixed, imageView));
+				EditText preciseEdit = (EditText) descriptionDialog.findViewById(R.id.description_precise);
+				preciseEdit.setWidth(preciseEdit.getWidth());
+				preciseEdit.setOnFocusChangeListener(new PreciseFocusListener(this, preciseEdit, imageView));
 
-				Spinner spinner4 = (Spinner) descriptionDialog.findViewById(R.id.spinner_precise);
-				spinner4.setAdapter(adapter);
-				spinner4.setOnItemSelectedListener(new PreciseSpinnerListener(this, text_fixed));
+				Spinner preciseSpinner = (Spinner) descriptionDialog.findViewById(R.id.spinner_precise);
+				preciseSpinner.setAdapter(adapter);
+				preciseSpinner.setOnItemSelectedListener(new PreciseSpinnerListener(this, preciseEdit));
 
-				EditText text_group = (EditText) descriptionDialog.findViewById(R.id.description_growth);
-				text_group.setWidth(text_group.getWidth());
-				text_group.setOnFocusChangeListener(new GrowthFocusListener(this, text_group, imageView));
+				EditText growthEdit = (EditText) descriptionDialog.findViewById(R.id.description_growth);
+				growthEdit.setWidth(growthEdit.getWidth());
+				growthEdit.setOnFocusChangeListener(new GrowthFocusListener(this, growthEdit, imageView));
 
-				Spinner spinner5 = (Spinner) descriptionDialog.findViewById(R.id.spinner_growth);
-				spinner5.setAdapter(adapter);
-				spinner5.setOnItemSelectedListener(new GrowthSpinnerListener(this, text_group));
+				Spinner growthSpinner = (Spinner) descriptionDialog.findViewById(R.id.spinner_growth);
+				growthSpinner.setAdapter(adapter);
+				growthSpinner.setOnItemSelectedListener(new GrowthSpinnerListener(this, growthEdit));
 
-				EditText text_system = (EditText) descriptionDialog.findViewById(R.id.description_ability);
-				text_system.setWidth(text_system.getWidth());
-				text_system.setOnFocusChangeListener(new AbilityFocusListener(this, text_system, imageView));
+				EditText abilityEdit = (EditText) descriptionDialog.findViewById(R.id.description_ability);
+				abilityEdit.setWidth(abilityEdit.getWidth());
+				abilityEdit.setOnFocusChangeListener(new AbilityFocusListener(this, abilityEdit, imageView));
 
-				SeekBar seekbar7 = (SeekBar) descriptionDialog.findViewById(R.id.seekbar_alpha);
-				seekbar7.setMax(255);
-				seekbar7.setProgress(255);
-				seekbar7.setOnSeekBarChangeListener(new DescriptionAlphaSeekBarListener(this, text_stand, text_hontai, text_destructive, text_speed, text_range, text_staying, text_fixed, text_group, text_system, imageView));
+				SeekBar descriptionAlphaSeekBar = (SeekBar) descriptionDialog.findViewById(R.id.seekbar_alpha);
+				descriptionAlphaSeekBar.setMax(255);
+				descriptionAlphaSeekBar.setProgress(255);
+				descriptionAlphaSeekBar.setOnSeekBarChangeListener(new DescriptionAlphaSeekBarListener(this, standEdit, characterEdit, destructiveEdit, speedEdit, rangeEdit, stayingEdit, preciseEdit, growthEdit, abilityEdit, imageView));
 
 				View cancelButton = (Button) descriptionDialog.findViewById(R.id.btnClose);
-				cancelButton.setOnClickListener(new ApplyDescriptionClickListener(this, text_stand, text_hontai, text_destructive, text_speed, text_range, text_staying, text_fixed, text_group, text_system));
+				cancelButton.setOnClickListener(new ApplyDescriptionClickListener(this, standEdit, characterEdit, destructiveEdit, speedEdit, rangeEdit, stayingEdit, preciseEdit, growthEdit, abilityEdit));
 
 				descriptionDialog.show();
 			}
@@ -1614,15 +1614,15 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 	    if (crop) {
 	    	if (asBaseImage) {
-	    		startActivityForResult(intent, requestPickCrop);
+	    		startActivityForResult(intent, requestCropBase);
 	    	} else {
-	    		startActivityForResult(intent, requestPickPhotoRaw);
+	    		startActivityForResult(intent, requestCropStamp);
 	    	}
 	    } else {
 	    	if (asBaseImage) {
-	    		startActivityForResult(intent, requestPickPhoto);
+	    		startActivityForResult(intent, requestBaseImage);
 	    	} else {
-	    		startActivityForResult(intent, requestCameraPhoto);
+	    		startActivityForResult(intent, requestStampImage);
 	    	}
 	    }
 	}
@@ -1756,10 +1756,10 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	}
 
 	public final void showEditMenu() {
-		final String[] months = { getResources().getString(R.string.menu_edit_nomal), getResources().getString(R.string.menu_edit_full_screen), getResources().getString(R.string.close) };
+		final String[] items = { getResources().getString(R.string.menu_edit_nomal), getResources().getString(R.string.menu_edit_full_screen), getResources().getString(R.string.close) };
 		new AlertDialog.Builder(this)
 				.setTitle(getString(R.string.dialog_message_choice))
-				.setItems(months,
+				.setItems(items,
 						new EditMenuClickListener(this)).show();
 	}
 
@@ -1773,17 +1773,17 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		final String path = Environment.getExternalStorageDirectory().toString() + "/ImageCollageFront";
 		FileDataAdapter2.loadFiles(files, path);
 		if (files.size() > 0) {
-			final String[] months = { getResources().getString(R.string.menu_camera), getResources().getString(R.string.menu_photo), getResources().getString(R.string.menu_camera3), getResources().getString(R.string.menu_photo3), getResources().getString(R.string.menu_filedata), getResources().getString(R.string.close) };
+			final String[] items = { getResources().getString(R.string.menu_camera), getResources().getString(R.string.menu_photo), getResources().getString(R.string.menu_camera3), getResources().getString(R.string.menu_photo3), getResources().getString(R.string.menu_filedata), getResources().getString(R.string.close) };
 			new AlertDialog.Builder(this)
 			.setTitle(getString(R.string.dialog_message_choice))
-			.setItems(months,
+			.setItems(items,
 					new MoreMenuItemClickListener(this)).show();
 			
 		} else {
-			final String[] months = { getResources().getString(R.string.menu_camera), getResources().getString(R.string.menu_photo), getResources().getString(R.string.menu_camera3), getResources().getString(R.string.menu_photo3), getResources().getString(R.string.menu_recommend_app), getResources().getString(R.string.close) };
+			final String[] items = { getResources().getString(R.string.menu_camera), getResources().getString(R.string.menu_photo), getResources().getString(R.string.menu_camera3), getResources().getString(R.string.menu_photo3), getResources().getString(R.string.menu_recommend_app), getResources().getString(R.string.close) };
 			new AlertDialog.Builder(this)
 			.setTitle(getString(R.string.dialog_message_choice))
-			.setItems(months, new PromoDialogClickListener(this)).show();
+			.setItems(items, new PromoDialogClickListener(this)).show();
 		}
 	}
 
@@ -1800,9 +1800,9 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 	        // These two request codes come from the cropping variants of pickImage and
 	        // captureImage. Both send the image to the system crop activity. The follow-up request
-	        // code records whether the crop becomes the base image (requestCropResult) or a stamp
-	        // (requestCameraCrop).
-	        if (requestCode == requestPickCrop || requestCode == requestPickPhotoRaw) {
+	        // code records whether the crop becomes the base image (requestCroppedBase) or a stamp
+	        // (requestCroppedStamp).
+	        if (requestCode == requestCropBase || requestCode == requestCropStamp) {
 	                Uri tmpUri = null;
 	                // imageUri is set by captureImage and by onCreate for a shared image, and
 	                // cleared by pickImage. A non-null value therefore wins over the returned
@@ -1838,12 +1838,12 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 					// returns.
 					tempFile = new File(Environment.getExternalStorageDirectory(), "tmp_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
 					tmpIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
-					if (requestCode == requestPickCrop) {
-							startActivityForResult(tmpIntent, requestCropResult);
+					if (requestCode == requestCropBase) {
+							startActivityForResult(tmpIntent, requestCroppedBase);
 					} else {
-							startActivityForResult(tmpIntent, requestCameraCrop);
+							startActivityForResult(tmpIntent, requestCroppedStamp);
 					}
-	        } else if (requestCode == requestCropResult) {
+	        } else if (requestCode == requestCroppedBase) {
 	                try {
 	                	currentBitmap = BitmapUtils.decodeFileSampled(tempFile, new int[] { (int)minScreenSize, (int)minScreenSize });
 						MediaStore.Images.Media.insertImage(getContentResolver(), currentBitmap, "", null);
@@ -1857,7 +1857,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	                        return;
 	                }
 	        	switchMode(editMode);
-	        } else if (requestCode == requestCameraCrop) {
+	        } else if (requestCode == requestCroppedStamp) {
 				try {
 					Bitmap bitmap = BitmapUtils.decodeFileSampled(tempFile, new int[] { (int)minScreenSize, (int)minScreenSize });
 					MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", null);
@@ -1871,7 +1871,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			} else if (requestCode == requestCameraPhoto) {
+			} else if (requestCode == requestStampImage) {
 				Uri tmpUri = null;
 				if (imageUri != null) {
 					tmpUri = imageUri;
@@ -1896,7 +1896,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				} catch (IOException e2) {
 					e2.printStackTrace();
 				}
-	        } else if (requestCode == requestPickPhoto) {
+	        } else if (requestCode == requestBaseImage) {
 				Uri tmpUri = null;
 				if (imageUri != null) {
 					tmpUri = imageUri;

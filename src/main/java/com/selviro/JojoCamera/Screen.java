@@ -226,7 +226,7 @@ public class Screen extends View{
 	public boolean onTouchEvent(MotionEvent event) {
 		
 		// ピンチ操作の処理
-		switch (event.getAction() & 255) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_POINTER_UP: {
 			if (this.touchMode == 2) {
@@ -327,7 +327,7 @@ public class Screen extends View{
 			this.currentStamp.bitmap.getHeight();
 		}
 		
-		switch (event.getAction() & 255) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN: { // 最初のタッチ
 			if (touchMode == 0 && event.getPointerCount() == 1) {
 				//ロングプレス判定用
