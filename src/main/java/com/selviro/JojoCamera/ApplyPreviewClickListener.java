@@ -32,7 +32,7 @@ final class ApplyPreviewClickListener implements View.OnClickListener {
 			activity.showEditLayout();
 			activity.screen.stampIndex = index;
 		}
-		activity.finishFilterDialog();
+		activity.finishFilterSeekBarDialog();
 		// The preview reference is dropped once it has been handed on, so it is not kept by the
 		// dialog.
 		activity.dialogBitmap = null;

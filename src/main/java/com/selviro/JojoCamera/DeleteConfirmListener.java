@@ -40,11 +40,11 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 			if(activity.fileDataDialog != null){
 				activity.fileDataDialog.cancel();
 			}
-			JojoCameraActivity.resetFileList(activity);
+			JojoCameraActivity.onFileDataDialogClosed(activity);
 			if(activity.fileListAdapter != null){
 				activity.fileListAdapter.release();
 			}
-			JojoCameraActivity.resetViews(activity);
+			JojoCameraActivity.onFileListAdapterReleased(activity);
 			System.gc();
 		}
 	}

@@ -36,7 +36,7 @@ final class EditMenuClickListener implements DialogInterface.OnClickListener{
 					activity.fileSelectDialog.parentDialog = null;
 				}
 				//ファイル一覧を非表示
-				JojoCameraActivity.hideFileSelect(activity);
+				JojoCameraActivity.onFileSelectDialogClosed(activity);
 			}
 			// This value must match the editMode set above. Keep the two in step if the modes
 			// change.
@@ -58,7 +58,7 @@ final class EditMenuClickListener implements DialogInterface.OnClickListener{
 					activity.fileSelectDialog.parentDialog = null;
 				}
 				//ファイル一覧を非表示
-				JojoCameraActivity.hideFileSelect(activity);
+				JojoCameraActivity.onFileSelectDialogClosed(activity);
 			}
 			activity.switchMode(3);
 			break;

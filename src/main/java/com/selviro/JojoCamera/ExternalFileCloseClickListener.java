@@ -18,11 +18,11 @@ final class ExternalFileCloseClickListener implements View.OnClickListener{
 			// The null checks let clearing run even when no dialog or adapter was ever created.
 			activity.fileDataDialog.cancel();
 		}
-		JojoCameraActivity.resetFileList(activity);
+		JojoCameraActivity.onFileDataDialogClosed(activity);
 		if(activity.fileListAdapter != null){
 			activity.fileListAdapter.release();
 		}
-		JojoCameraActivity.resetViews(activity);
+		JojoCameraActivity.onFileListAdapterReleased(activity);
 		// System.gc is only a hint, so memory from released bitmaps may not be reclaimed right
 		// away.
 		System.gc();

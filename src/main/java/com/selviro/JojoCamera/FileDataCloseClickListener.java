@@ -21,7 +21,7 @@ final class FileDataCloseClickListener implements View.OnClickListener {
         if (this.activity.fileDataAdapter != null) {
             this.activity.fileDataAdapter.release();
         }
-        this.activity.refreshScreen();
+        this.activity.finishFileDataAdapter();
         System.gc();
     }
 }

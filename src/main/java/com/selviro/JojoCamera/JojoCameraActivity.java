@@ -147,7 +147,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		descriptionDialog = null;
 	}
 
-	void finishFilterDialog() {
+	void finishFilterSeekBarDialog() {
 		filterSeekBarDialog = null;
 	}
 
@@ -155,7 +155,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		fileDataDialog = null;
 	}
 
-	void refreshScreen() {
+	void finishFileDataAdapter() {
 		fileDataAdapter = null;
 	}
 
@@ -163,7 +163,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		stampDialog = null;
 	}
 
-	void restoreScreen() {
+	void finishStampMenuAdapter() {
 		stampAdapterInMenu = null;
 	}
 
@@ -180,15 +180,15 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		activity.filterAdapter = null;
 	}
 
-	static void hideFileSelect(JojoCameraActivity activity) {
+	static void onFileSelectDialogClosed(JojoCameraActivity activity) {
 		activity.fileSelectDialog = null;
 	}
 
-	static void resetFileList(JojoCameraActivity activity) {
+	static void onFileDataDialogClosed(JojoCameraActivity activity) {
 		activity.fileDataDialog = null;
 	}
 
-	static void resetViews(JojoCameraActivity activity) {
+	static void onFileListAdapterReleased(JojoCameraActivity activity) {
 		activity.fileListAdapter = null;
 	}
 
@@ -939,56 +939,56 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			fukidashiTextEdit.addTextChangedListener(textWatcher);
 			fukidashiTextEdit.setOnFocusChangeListener(new CaptionFocusListener(this));
 
-			TextView label1 = (TextView) speechBubbleDialog.findViewById(R.id.filter_font_size);
+			TextView fontSizeLabel = (TextView) speechBubbleDialog.findViewById(R.id.filter_font_size);
 			fontSizeSeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_font_size);
 			fontSizeSeekBar.setMax(200);
 			fontSizeSeekBar.setProgress(speechBubbleFilter.settings.textSize);
-			fontSizeSeekBar.setOnSeekBarChangeListener(new BubbleTextSizeSeekBarListener(this, label1));
-			label1.setText(String.valueOf(speechBubbleFilter.settings.textSize));
+			fontSizeSeekBar.setOnSeekBarChangeListener(new BubbleTextSizeSeekBarListener(this, fontSizeLabel));
+			fontSizeLabel.setText(String.valueOf(speechBubbleFilter.settings.textSize));
 
-			String[] japaneseWidthMonthItems = { "右寄せ", "中央寄せ", "左寄せ" };
-			String[] westernWidthMonthItems = { "RIGHT", "CENTER","LEFT" };
-			ArrayAdapter<String> sprinnerAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
-			sprinnerAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			String[] japaneseWidthAlignItems = { "右寄せ", "中央寄せ", "左寄せ" };
+			String[] westernWidthAlignItems = { "RIGHT", "CENTER","LEFT" };
+			ArrayAdapter<String> widthAlignAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
+			widthAlignAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			// Japanese labels are used only when the default locale equals Locale.JAPAN; every
 			// other locale gets the English labels.
 			if (Locale.JAPAN.equals(Locale.getDefault())) {
-				for (int i = 0; i < japaneseWidthMonthItems.length; i++)
-					sprinnerAdapter1.add(japaneseWidthMonthItems[i]);
+				for (int i = 0; i < japaneseWidthAlignItems.length; i++)
+					widthAlignAdapter.add(japaneseWidthAlignItems[i]);
 			} else {
-				for (int i = 0; i < westernWidthMonthItems.length; i++)
-					sprinnerAdapter1.add(westernWidthMonthItems[i]);
+				for (int i = 0; i < westernWidthAlignItems.length; i++)
+					widthAlignAdapter.add(westernWidthAlignItems[i]);
 			}
-			String[] japaneseHeightMonthItems = { "上寄せ", "中央寄せ", "下寄せ" };
-			String[] westernHeightMonthItems = { "TOP", "CENTER", "BOTTOM" };
-			ArrayAdapter<String> spinnerAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
-			spinnerAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			String[] japaneseHeightAlignItems = { "上寄せ", "中央寄せ", "下寄せ" };
+			String[] westernHeightAlignItems = { "TOP", "CENTER", "BOTTOM" };
+			ArrayAdapter<String> heightAlignAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
+			heightAlignAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			if (Locale.JAPAN.equals(Locale.getDefault())){
-				for (int i = 0; i < japaneseHeightMonthItems.length; i++)
-					spinnerAdapter2.add(japaneseHeightMonthItems[i]);
+				for (int i = 0; i < japaneseHeightAlignItems.length; i++)
+					heightAlignAdapter.add(japaneseHeightAlignItems[i]);
 			} else {
-				for (int i = 0; i < westernHeightMonthItems.length; i++)
-					spinnerAdapter2.add(westernHeightMonthItems[i]);
+				for (int i = 0; i < westernHeightAlignItems.length; i++)
+					heightAlignAdapter.add(westernHeightAlignItems[i]);
 			}
 
 			widthAlignSpinner = (Spinner) speechBubbleDialog.findViewById(R.id.spinner_width_align);
-			widthAlignSpinner.setAdapter(sprinnerAdapter1);					
+			widthAlignSpinner.setAdapter(widthAlignAdapter);					
 			// setSelection uses the stored settings as positions, so the spinner entries must keep
 			// this order.
 			widthAlignSpinner.setSelection(speechBubbleFilter.settings.layout);
-			widthAlignSpinner.setOnItemSelectedListener(new BubbleWidthAlignSpinnerListener(this, japaneseWidthMonthItems, westernWidthMonthItems));
+			widthAlignSpinner.setOnItemSelectedListener(new BubbleWidthAlignSpinnerListener(this, japaneseWidthAlignItems, westernWidthAlignItems));
 
 			heightAlignSpinner = (Spinner) speechBubbleDialog.findViewById(R.id.spinner_height_align);
-			heightAlignSpinner.setAdapter(spinnerAdapter2);					
+			heightAlignSpinner.setAdapter(heightAlignAdapter);					
 			heightAlignSpinner.setSelection(speechBubbleFilter.settings.flipped);
-			heightAlignSpinner.setOnItemSelectedListener(new BubbleHeightAlignSpinnerListener(this, japaneseHeightMonthItems, westernHeightMonthItems));
+			heightAlignSpinner.setOnItemSelectedListener(new BubbleHeightAlignSpinnerListener(this, japaneseHeightAlignItems, westernHeightAlignItems));
 
-			TextView label2 = (TextView) speechBubbleDialog.findViewById(R.id.filter_seekbar_alpha);
+			TextView alphaLabel = (TextView) speechBubbleDialog.findViewById(R.id.filter_seekbar_alpha);
 			alphaSeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_alpha);
 			alphaSeekBar.setMax(255);
 			alphaSeekBar.setProgress(speechBubbleFilter.settings.alpha);
-			alphaSeekBar.setOnSeekBarChangeListener(new BubbleAlphaSeekBarListener(this, label2));
-			label2.setText(String.valueOf(speechBubbleFilter.settings.alpha));
+			alphaSeekBar.setOnSeekBarChangeListener(new BubbleAlphaSeekBarListener(this, alphaLabel));
+			alphaLabel.setText(String.valueOf(speechBubbleFilter.settings.alpha));
 
 			paletteView = (PaletteView) speechBubbleDialog.findViewById(R.id.paletteview);
 			paletteView.setSelectedColor(speechBubbleFilter.settings.textColor);
@@ -996,33 +996,33 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			paletteView.sourceBitmap = dialogBitmap;
 			paletteView.imageView = fukidashiImageView;
 
-			TextView label3 = (TextView) speechBubbleDialog.findViewById(R.id.fukidashi_x);
+			TextView xLabel = (TextView) speechBubbleDialog.findViewById(R.id.fukidashi_x);
 			xSeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_x);
 			xSeekBar.setMax(speechBubbleFilter.bitmapWidth);
 			xSeekBar.setProgress(speechBubbleFilter.settings.frameWidth);
-			xSeekBar.setOnSeekBarChangeListener(new BubbleXSeekBarListener(this, label3));
-			label3.setText(String.valueOf(speechBubbleFilter.settings.frameWidth));
+			xSeekBar.setOnSeekBarChangeListener(new BubbleXSeekBarListener(this, xLabel));
+			xLabel.setText(String.valueOf(speechBubbleFilter.settings.frameWidth));
 
-			TextView label4 = (TextView) speechBubbleDialog.findViewById(R.id.fukidashi_y);
+			TextView yLabel = (TextView) speechBubbleDialog.findViewById(R.id.fukidashi_y);
 			ySeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_y);
 			ySeekBar.setMax(speechBubbleFilter.bitmapHeight);
 			ySeekBar.setProgress(speechBubbleFilter.settings.frameHeight);
-			ySeekBar.setOnSeekBarChangeListener(new BubbleYSeekBarListener(this, label4));
-			label4.setText(String.valueOf(speechBubbleFilter.settings.frameHeight));
+			ySeekBar.setOnSeekBarChangeListener(new BubbleYSeekBarListener(this, yLabel));
+			yLabel.setText(String.valueOf(speechBubbleFilter.settings.frameHeight));
 
-			TextView label5 = (TextView) speechBubbleDialog.findViewById(R.id.fukidashi_width);
+			TextView widthLabel = (TextView) speechBubbleDialog.findViewById(R.id.fukidashi_width);
 			widthSeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_width);
 			widthSeekBar.setMax(speechBubbleFilter.bitmapWidth);
 			widthSeekBar.setProgress(speechBubbleFilter.settings.offsetX);
-			widthSeekBar.setOnSeekBarChangeListener(new BubbleWidthSeekBarListener(this, label5));
-			label5.setText(String.valueOf(speechBubbleFilter.settings.offsetX));
+			widthSeekBar.setOnSeekBarChangeListener(new BubbleWidthSeekBarListener(this, widthLabel));
+			widthLabel.setText(String.valueOf(speechBubbleFilter.settings.offsetX));
 
-			TextView label6 = (TextView) speechBubbleDialog.findViewById(R.id.fukidashi_height);
+			TextView heightLabel = (TextView) speechBubbleDialog.findViewById(R.id.fukidashi_height);
 			heightSeekBar = (SeekBar) speechBubbleDialog.findViewById(R.id.seekbar_height);
 			heightSeekBar.setMax(speechBubbleFilter.bitmapHeight);
 			heightSeekBar.setProgress(speechBubbleFilter.settings.offsetY);
-			heightSeekBar.setOnSeekBarChangeListener(new BubbleHeightSeekBarListener(this, label6));
-			label6.setText(String.valueOf(speechBubbleFilter.settings.offsetY));
+			heightSeekBar.setOnSeekBarChangeListener(new BubbleHeightSeekBarListener(this, heightLabel));
+			heightLabel.setText(String.valueOf(speechBubbleFilter.settings.offsetY));
 
 			View cancelButton = (Button) speechBubbleDialog.findViewById(R.id.btnClose);
 			cancelButton.setOnClickListener(new ApplyBubbleClickListener(this));
@@ -1685,8 +1685,8 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 	}
 
 	/**
-	 * Only showMainMenu clears savedPath, so once a save has succeeded, later shares reuse that
-	 * file.
+	 * savedPath is cleared by showMainMenu and by a failed save; while it holds the last
+	 * successful save, later shares reuse that file.
 	 */
 	public final void shareImage() {		
 		// 未保存なら保存してからファイルとして渡す

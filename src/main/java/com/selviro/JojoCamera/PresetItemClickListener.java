@@ -47,7 +47,7 @@ final class PresetItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.stampDialog.cancel();
         this.activity.finishStampDialog();
         this.activity.stampAdapterInMenu.release();
-        this.activity.restoreScreen();
+        this.activity.finishStampMenuAdapter();
         System.gc();
     }
 }

@@ -16,7 +16,7 @@ final class StampMenuCloseClickListener implements View.OnClickListener {
         this.activity.finishStampDialog();
         // The adapter is released after the dialog has been dismissed.
         this.activity.stampAdapterInMenu.release();
-        this.activity.restoreScreen();
+        this.activity.finishStampMenuAdapter();
         System.gc();
     }
 }

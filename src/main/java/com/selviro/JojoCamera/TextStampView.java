@@ -36,7 +36,7 @@ public final class TextStampView extends View {
 	public int lineSpacing = 12;
 
 	public float scale = 1.0f;
-	public Paint textPaint;
+	public Paint boxPaint;
 
 	/**
 	 * The context must be a JojoCameraActivity; it is cast directly and later used for resources
@@ -50,9 +50,9 @@ public final class TextStampView extends View {
 		bitmapPaint = new Paint();
 		bitmapPaint.setStyle(Paint.Style.FILL);
 
-		textPaint = new Paint();
-		textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-		textPaint.setColor(Color.WHITE);
+		boxPaint = new Paint();
+		boxPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		boxPaint.setColor(Color.WHITE);
 	}
 
 	/**
@@ -71,10 +71,9 @@ public final class TextStampView extends View {
 
 			canvas.drawBitmap(textBitmap, m, bitmapPaint);
 
-			// The box is filled with the white textPaint field. The local textPaint declared below
-			// hides that field.
+			// The box is filled with the white boxPaint.
 			canvas.drawRect(settings.frameWidth, settings.frameHeight, settings.frameWidth
-							+ settings.offsetX, settings.frameHeight + settings.offsetY, textPaint);
+							+ settings.offsetX, settings.frameHeight + settings.offsetY, boxPaint);
 
 			Paint line = new Paint();
 			line.setStyle(Paint.Style.STROKE);
