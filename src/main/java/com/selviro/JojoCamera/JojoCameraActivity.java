@@ -110,7 +110,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 	private FilterAdapter filterAdapter = null;
 
-	FileDataAdapter2 fileDataAdapter = null;
+	SavedFileAdapter fileDataAdapter = null;
 
 	FileDataAdapter fileListAdapter = null;
 
@@ -599,7 +599,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 		linearLayout.addView(filedataButton, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		ArrayList filedatas = new ArrayList<FileEntry>();
 		final String path = Environment.getExternalStorageDirectory().toString() + "/JojoCamera";
-		FileDataAdapter2.loadFiles(filedatas, path);
+		SavedFileAdapter.loadFiles(filedatas, path);
 		// The button shows a thumbnail, decoded at size 300, of the first file loadFiles returns
 		// from the JojoCamera folder. With no files the button has no image.
 		if (filedatas.size() > 0) {
@@ -1042,7 +1042,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			fileDataDialog.setTitle(R.string.filedata_information);
 
 			ArrayList fileDatas = new ArrayList<FileEntry>();
-			fileDataAdapter = new FileDataAdapter2(this, fileDatas);
+			fileDataAdapter = new SavedFileAdapter(this, fileDatas);
 			Log.d("★", "fileDatasのカウント=" + fileDatas.size());
 
 			View cancelButton = (Button) fileDataDialog.findViewById(R.id.btnClose);
@@ -1771,7 +1771,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 		ArrayList files = new ArrayList<String>();
 		final String path = Environment.getExternalStorageDirectory().toString() + "/ImageCollageFront";
-		FileDataAdapter2.loadFiles(files, path);
+		SavedFileAdapter.loadFiles(files, path);
 		if (files.size() > 0) {
 			final String[] items = { getResources().getString(R.string.menu_camera), getResources().getString(R.string.menu_photo), getResources().getString(R.string.menu_camera3), getResources().getString(R.string.menu_photo3), getResources().getString(R.string.menu_filedata), getResources().getString(R.string.close) };
 			new AlertDialog.Builder(this)

@@ -21,14 +21,14 @@ public class ImageSourceRulesTest {
     public void fileListSkipsHiddenFilesAndPutsTheNewestNameFirst() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "JojoCamera");
         ArrayList<FileEntry> list = new ArrayList<>();
-        assertSame(list, FileDataAdapter2.loadFiles(list, folder.getPath()));
+        assertSame(list, SavedFileAdapter.loadFiles(list, folder.getPath()));
         assertTrue(list.isEmpty());
 
         for (String name : new String[] {"2024-05-01.jpg", ".thumbnails", "2025-01-01.jpg", "2024-12-31.jpg"}) {
             assertTrue(new File(folder, name).mkdirs());
         }
         list.add(new FileEntry(false, "2024-06-01.jpg"));
-        FileDataAdapter2.loadFiles(list, folder.getPath());
+        SavedFileAdapter.loadFiles(list, folder.getPath());
         String[] names = new String[list.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = list.get(i).name;

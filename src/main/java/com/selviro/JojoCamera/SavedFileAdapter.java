@@ -18,20 +18,20 @@ import java.util.Collections;
 /**
  * List adapter showing a thumbnail and name for each file in the folder.
  */
-public final class FileDataAdapter2 extends ArrayAdapter {
+public final class SavedFileAdapter extends ArrayAdapter {
 
 	protected Context context;
 	protected LayoutInflater inflater;
 	protected ArrayList files;
 	protected String folderPath = Environment.getExternalStorageDirectory().toString() + "/JojoCamera";
 
-	public FileDataAdapter2(Context context, ArrayList files) {
+	public SavedFileAdapter(Context context, ArrayList files) {
 		super(context, R.layout.row_filedata, files);
 
 		this.context = context;
 		this.files = files;
 		// Fills the passed list in place; the adapter sees the same list object.
-		FileDataAdapter2.loadFiles(files, folderPath);
+		SavedFileAdapter.loadFiles(files, folderPath);
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
