@@ -505,7 +505,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			filterSeekBarDialog = new SeekBarFilterDialog(this);
 			filterSeekBarDialog.setTitle(R.string.filter_seekbar_information);
 
-			View cancelButton = (Button) filterSeekBarDialog.findViewById(R.id.btnClose);
+			View cancelButton = filterSeekBarDialog.findViewById(R.id.btnClose);
 			cancelButton.setOnClickListener(new ApplyPreviewClickListener(this));
 
 			Bitmap filterBitmap;
@@ -825,7 +825,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				ArrayList stamps = new ArrayList<String>();
 				stampAdapter = new StampAdapter(this, stamps);
 			}
-			View cancelButton = (Button) stampDialog.findViewById(R.id.btnClose);
+			View cancelButton = stampDialog.findViewById(R.id.btnClose);
 			cancelButton.setOnClickListener(new StampDialogCloseClickListener(this));
 			ListView listView = (ListView) stampDialog.findViewById(R.id.list_icon);
 			listView.setAdapter(stampAdapter);
@@ -848,7 +848,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				ArrayList stamps = new ArrayList<String>();
 				stampAdapterInMenu = new AltStampAdapter(this, stamps);
 			}
-			View cancelButton = (Button) stampDialog.findViewById(R.id.btnClose);
+			View cancelButton = stampDialog.findViewById(R.id.btnClose);
 			cancelButton.setOnClickListener(new StampMenuCloseClickListener(this));
 			ListView listView = (ListView) stampDialog.findViewById(R.id.list_icon);
 			listView.setAdapter(stampAdapterInMenu);
@@ -871,7 +871,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 
 			ArrayList filters = new ArrayList<String>();
 			filterAdapter = new FilterAdapter(this, filters, screen.baseBitmap);
-			View cancelButton = (Button) filterListDialog.findViewById(R.id.btnClose);
+			View cancelButton = filterListDialog.findViewById(R.id.btnClose);
 			cancelButton.setOnClickListener(new FilterListCloseClickListener(this));
 			ListView listView = (ListView) filterListDialog.findViewById(R.id.list_filter);
 			listView.setAdapter(filterAdapter);
@@ -1024,7 +1024,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			heightSeekBar.setOnSeekBarChangeListener(new BubbleHeightSeekBarListener(this, heightLabel));
 			heightLabel.setText(String.valueOf(speechBubbleFilter.settings.offsetY));
 
-			View cancelButton = (Button) speechBubbleDialog.findViewById(R.id.btnClose);
+			View cancelButton = speechBubbleDialog.findViewById(R.id.btnClose);
 			cancelButton.setOnClickListener(new ApplyBubbleClickListener(this));
 			speechBubbleDialog.show();
 		}
@@ -1045,7 +1045,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			fileDataAdapter = new SavedFileAdapter(this, fileDatas);
 			Log.d("★", "fileDatasのカウント=" + fileDatas.size());
 
-			View cancelButton = (Button) fileDataDialog.findViewById(R.id.btnClose);
+			View cancelButton = fileDataDialog.findViewById(R.id.btnClose);
 			cancelButton.setOnClickListener(new FileDataCloseClickListener(this));
 			ListView listView = (ListView) fileDataDialog.findViewById(R.id.list_icon);
 			listView.setAdapter(fileDataAdapter);
@@ -1070,7 +1070,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 			fileListAdapter = new FileDataAdapter(this, fileDatas);
 			Log.d("★", "fileDatasのカウント=" + fileDatas.size());
 
-			View cancelButton = (Button) fileDataDialog.findViewById(R.id.btnClose);
+			View cancelButton = fileDataDialog.findViewById(R.id.btnClose);
 			cancelButton.setOnClickListener(new ExternalFileCloseClickListener(this));
 			ListView listView = (ListView) fileDataDialog.findViewById(R.id.list_icon);
 			listView.setAdapter(fileListAdapter);
@@ -1369,7 +1369,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				speedLinesDialog = new ShuchusenFilterDialog(this);
 				speedLinesDialog.setTitle(R.string.filter_shuchusen_information);
 
-				View cancelButton = (Button) speedLinesDialog.findViewById(R.id.btnClose);
+				View cancelButton = speedLinesDialog.findViewById(R.id.btnClose);
 				cancelButton.setOnClickListener(new ApplySpeedLinesClickListener(this));
 
 				Bitmap filterBitmap;
@@ -1422,7 +1422,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				mangaDialog = new MangaFilterDialog(this);
 				mangaDialog.setTitle(R.string.filter_manga_information);
 
-				View cancelButton = (Button) mangaDialog.findViewById(R.id.btnClose);
+				View cancelButton = mangaDialog.findViewById(R.id.btnClose);
 				cancelButton.setOnClickListener(new ApplyMangaClickListener(this));
 
 				Bitmap filterBitmap;
@@ -1572,7 +1572,7 @@ public class JojoCameraActivity extends Activity implements OnTouchListener {
 				descriptionAlphaSeekBar.setProgress(255);
 				descriptionAlphaSeekBar.setOnSeekBarChangeListener(new DescriptionAlphaSeekBarListener(this, standEdit, characterEdit, destructiveEdit, speedEdit, rangeEdit, stayingEdit, preciseEdit, growthEdit, abilityEdit, imageView));
 
-				View cancelButton = (Button) descriptionDialog.findViewById(R.id.btnClose);
+				View cancelButton = descriptionDialog.findViewById(R.id.btnClose);
 				cancelButton.setOnClickListener(new ApplyDescriptionClickListener(this, standEdit, characterEdit, destructiveEdit, speedEdit, rangeEdit, stayingEdit, preciseEdit, growthEdit, abilityEdit));
 
 				descriptionDialog.show();
